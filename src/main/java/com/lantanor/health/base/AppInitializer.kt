@@ -1,0 +1,42 @@
+package com.lantanor.health.base
+
+import android.app.Application
+import com.lantanor.health.App
+import com.lantanor.health.utils.LOG
+import com.tencent.bugly.crashreport.CrashReport
+import okhttp3.Interceptor
+
+open class AppInitializer(application: Application) {
+    var hasInit3: Boolean = false
+
+    init {
+        setupGlobalExceptionHandler()
+    }
+
+    private fun setupGlobalExceptionHandler() {
+        // Replaces any existing default handler; uncaught exceptions are only logged and the
+        // previous handler is not called.
+        Thread.setDefaultUncaughtExceptionHandler { t, e ->
+            LOG.e(e, t.toString())
+        }
+    }
+
+    open fun initThird(application: Application) {
+        // The flag makes Bugly initialize at most once per instance.
+        if (!hasInit3) {
+            // init Bugly
+            CrashReport.initCrashReport(application, "YOUR_BUGLY_APP_ID", App.DEBUG)
+            hasInit3 = true
+        }
+    }
+
+
+    private fun copyAssetsTestFile(application: Application) {
+    }
+
+    open fun createLoggingInterceptor(): Interceptor? {
+        return null
+    }
+
+
+}

@@ -1,0 +1,1 @@
+package com.lantanor.health.feature.destinations

@@ -1,0 +1,12 @@
+package com.lantanor.health.feature.login
+
+private class LoginAction(
+    private val vm: LoginVm,
+) : kotlin.Function0<kotlin.Unit> {
+    /**
+     * Delegates entirely to vm.login; field validation happens there, not here.
+     */
+    override operator fun invoke(): kotlin.Unit {
+        vm.login()
+    }
+}

@@ -1,0 +1,26 @@
+package com.lantanor.health.feature.login
+
+import com.lantanor.health.App
+import com.lantanor.health.router.withArgs
+
+/**
+ * With no pending login callback id, null or empty, login goes to the home route on tab 0.
+ */
+private class LoginSuccessAction(
+    private val vm: LoginVm,
+) : kotlin.Function0<kotlin.Unit> {
+    override operator fun invoke(): kotlin.Unit {
+        if (App.gvm().pendingLoginCallbackId.isNullOrEmpty()) {
+            vm.router().nav(
+                withArgs(
+                    "/home",
+                    "tab" to 0
+                )
+            )
+        } else {
+            // A pending callback id means login posts success with an empty string instead of
+            // navigating.
+            App.gvm().postLoginSuccess("")
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.lantanor.health.feature.login
+
+private class ReloadCaptchaAction(
+    private val vm: LoginVm,
+) : kotlin.Function0<kotlin.Unit> {
+    /**
+     * Requests a fresh captcha on every call, with no throttling here.
+     */
+    override operator fun invoke(): kotlin.Unit {
+        vm.loadCaptcha()
+    }
+}

@@ -1,0 +1,12 @@
+package com.lantanor.health.feature.login
+
+private class SendSmsAction(
+    private val vm: LoginVm,
+) : kotlin.Function0<kotlin.Unit> {
+    /**
+     * Delegates entirely to vm.sendSms; any phone or timing checks happen there.
+     */
+    override operator fun invoke(): kotlin.Unit {
+        vm.sendSms()
+    }
+}

@@ -1,0 +1,41 @@
+package com.lantanor.health.feature.me;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class MeVm_HiltModules {
+  private MeVm_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Keep this key equal to the KeyModule string and to MeVm's full name; a mismatch breaks
+     * lookup of the view model.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.lantanor.health.feature.me.MeVm")
+    public abstract ViewModel binds(MeVm vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.lantanor.health.feature.me.MeVm";
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package com.lantanor.health.feature.webview
+
+data class JSResponse(
+    val callbackId: String,
+    val data: Map<String, Any>? = null,
+    val error: String? = null
+)

@@ -1,0 +1,6 @@
+package com.lantanor.health.feature.webview
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class LoginStatus(val isLogin: Boolean)

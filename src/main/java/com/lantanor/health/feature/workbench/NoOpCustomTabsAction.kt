@@ -1,0 +1,11 @@
+package com.lantanor.health.feature.workbench
+
+/**
+ * CustomTabs 使用的空回调。
+ */
+private class NoOpCustomTabsAction : () -> Unit {
+    /**
+     * Clicks are accepted but cause no effect or navigation.
+     */
+    override fun invoke() = Unit
+}

@@ -1,0 +1,9 @@
+package com.lantanor.health.feature.workbench
+
+/** WorkPage 使用的空回调。 */
+private class NoOpLongListCallback : (List<Long>) -> Unit {
+    /**
+     * The received list is ignored, empty or not; nothing happens.
+     */
+    override fun invoke(it: List<Long>) = Unit
+}

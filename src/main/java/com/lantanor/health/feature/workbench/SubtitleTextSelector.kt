@@ -1,0 +1,12 @@
+package com.lantanor.health.feature.workbench
+
+import com.lantanor.health.repo.remote.model.DescriptionPart
+
+/**
+ * Returns each part's text as is, with no trimming or filtering.
+ */
+private class SubtitleTextSelector : (DescriptionPart) -> CharSequence {
+    override fun invoke(it: DescriptionPart): CharSequence {
+        return it.text
+    }
+}

@@ -1,0 +1,42 @@
+package com.lantanor.health.feature.workbench;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class WorkVm_HiltModules {
+  private WorkVm_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Keep this key identical to the string KeyModule.provide returns; renaming or moving WorkVm
+     * means updating both.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.lantanor.health.feature.workbench.WorkVm")
+    public abstract ViewModel binds(WorkVm vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.lantanor.health.feature.workbench.WorkVm";
+    }
+  }
+}

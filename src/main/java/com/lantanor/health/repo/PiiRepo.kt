@@ -1,0 +1,6 @@
+package com.lantanor.health.repo
+
+import javax.inject.Inject
+
+class PiiRepo @Inject constructor() {
+}

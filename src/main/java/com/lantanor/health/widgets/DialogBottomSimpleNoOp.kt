@@ -1,0 +1,10 @@
+package com.lantanor.health.widgets
+
+/**
+ * Single shared instance; invoking it does nothing.
+ */
+private object DialogBottomSimpleNoOp : () -> Unit {
+    override operator fun invoke() {
+        /* no-op */
+    }
+}

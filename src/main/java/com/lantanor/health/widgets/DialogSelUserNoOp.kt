@@ -1,0 +1,10 @@
+package com.lantanor.health.widgets
+
+/**
+ * Single shared instance that ignores every call.
+ */
+private object DialogSelUserNoOp : () -> Unit {
+    override operator fun invoke() {
+        /* no-op */
+    }
+}
