@@ -8,8 +8,8 @@ import androidx.navigation.NavHostController
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 
-@HiltAndroidApp
-class App @Inject constructor() : Application(), ViewModelStoreOwner {
+@HiltAndroidApp(Application::class)
+class App @Inject constructor() : Hilt_App(), ViewModelStoreOwner {
 
     @Inject
     lateinit var gvm: GlobalVm

@@ -6,14 +6,19 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.compose.setContent
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.core.view.WindowCompat
+import androidx.navigation.compose.rememberNavController
+import com.lantanor.health.feature.NavGraphs
 import com.lantanor.health.theme.QsDoctorTheme
+import com.lantanor.health.utils.ProvideWindowMetrics
+import com.ramcosta.composedestinations.DestinationsNavHost
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
@@ -22,6 +27,11 @@ class MainActivity : ComponentActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContent {
             QsDoctorTheme {
+                ProvideWindowMetrics {
+                    val navController = rememberNavController()
+                    LaunchedEffect(navController) { App.updateRouterProvider(navController) }
+                    DestinationsNavHost(navGraph = NavGraphs.root, navController = navController)
+                }
             }
         }
     }

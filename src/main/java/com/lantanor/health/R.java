@@ -88,9 +88,11 @@ public final class R {
         public static int icon_web_top_jkda = 2131689536;
         public static int icon_web_top_jksc = 2131689537;
         public static int icon_web_top_jkzs = 2131689538;
+        public static int icon_white_back = 2131689556;
         public static int icon_yanjing = 2131689539;
         public static int icon_zzy = 2131689540;
         public static int icon_zzy_text = 2131689541;
+        public static int loading = 2131689555;
         public static int logo = 2131689542;
         public static int logo_ava = 2131689543;
         public static int sd_ic_1 = 2131689544;

@@ -11,9 +11,15 @@ import com.lantanor.health.base.AppInitializer
 import com.lantanor.health.base.AppInitializerImpl
 import com.lantanor.health.repo.UserRepo
 import com.lantanor.health.repo.remote.ApiAiApp
+import com.lantanor.health.repo.remote.ApiCenter
 import com.lantanor.health.repo.remote.ApiHealth
 import com.lantanor.health.repo.remote.ApiMed
 import com.lantanor.health.repo.remote.ApiMedQs
+import com.lantanor.health.repo.remote.RetrofitAiApp
+import com.lantanor.health.repo.remote.RetrofitCenter
+import com.lantanor.health.repo.remote.RetrofitHealth
+import com.lantanor.health.repo.remote.RetrofitMed
+import com.lantanor.health.repo.remote.RetrofitMedQs
 import com.lantanor.health.repo.remote.interceptor.AuthInterceptor
 import com.squareup.moshi.Moshi
 import dagger.Module
@@ -35,6 +41,12 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 @Module
 @InstallIn(SingletonComponent::class)
 object AppModule {
+
+    /**
+     * The setting "health.api.url" (a system property, e.g. http://127.0.0.1:8800) sends every API host
+     * to that one server; unset, each host keeps its own address.
+     */
+    private fun baseUrl(host: String): String = System.getProperty("health.api.url") ?: host
 
     // 提供全局的 app 对象, 也就是 Application
     @Provides
@@ -99,11 +111,12 @@ object AppModule {
     // AI 服务 Retrofit 实例
     @Provides
     @Singleton
+    @RetrofitAiApp
     fun provideAiAppRetrofit(
         httpClient: OkHttpClient,
         moshi: Moshi
     ): Retrofit = Retrofit.Builder()
-        .baseUrl(ApiAiApp.BASE_URL)
+        .baseUrl(baseUrl(ApiAiApp.BASE_URL))
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .client(httpClient)
         .build()
@@ -111,11 +124,12 @@ object AppModule {
     // 健康服务 Retrofit 实例
     @Provides
     @Singleton
+    @RetrofitHealth
     fun provideHealthRetrofit(
         httpClient: OkHttpClient,
         moshi: Moshi
     ): Retrofit = Retrofit.Builder()
-        .baseUrl(ApiHealth.BASE_URL)
+        .baseUrl(baseUrl(ApiHealth.BASE_URL))
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .client(httpClient)
         .build()
@@ -123,11 +137,12 @@ object AppModule {
     // 药物 Retrofit 实例
     @Provides
     @Singleton
+    @RetrofitMed
     fun provideMedRetrofit(
         httpClient: OkHttpClient,
         moshi: Moshi
     ): Retrofit = Retrofit.Builder()
-        .baseUrl(ApiMed.BASE_URL)
+        .baseUrl(baseUrl(ApiMed.BASE_URL))
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .client(httpClient)
         .build()
@@ -135,11 +150,12 @@ object AppModule {
     // 药物 Qs Retrofit 实例
     @Provides
     @Singleton
+    @RetrofitMedQs
     fun provideMedQsRetrofit(
         httpClient: OkHttpClient,
         moshi: Moshi
     ): Retrofit = Retrofit.Builder()
-        .baseUrl(ApiMedQs.BASE_URL)
+        .baseUrl(baseUrl(ApiMedQs.BASE_URL))
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .client(httpClient)
         .build()
@@ -147,11 +163,12 @@ object AppModule {
     // 中心服务 Retrofit 实例
     @Provides
     @Singleton
+    @RetrofitCenter
     fun provideCenterRetrofit(
         httpClient: OkHttpClient,
         moshi: Moshi
     ): Retrofit = Retrofit.Builder()
-        .baseUrl("https://centerapi.example")
+        .baseUrl(baseUrl(ApiCenter.BASE_URL))
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .client(httpClient)
         .build()

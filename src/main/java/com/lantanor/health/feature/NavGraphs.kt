@@ -26,7 +26,7 @@ object NavGraphs {
     val root =
         NavGraph(
             route = "root",
-            startRoute = HomePageDestination,
+            startRoute = SplashPageDestination,
             destinations = listOf<TypedDestination<*>>(
                 HomePageDestination,
                 LoginPageDestination,

@@ -10,6 +10,11 @@ import com.lantanor.health.repo.remote.AiAppService
 import com.lantanor.health.repo.remote.CenterService
 import com.lantanor.health.repo.remote.MedQsService
 import com.lantanor.health.repo.remote.MedService
+import com.lantanor.health.repo.remote.RetrofitAiApp
+import com.lantanor.health.repo.remote.RetrofitCenter
+import com.lantanor.health.repo.remote.RetrofitHealth
+import com.lantanor.health.repo.remote.RetrofitMed
+import com.lantanor.health.repo.remote.RetrofitMedQs
 import com.lantanor.health.repo.remote.UserService
 import com.lantanor.health.repo.remote.model.AppBaseRouter
 import com.lantanor.health.repo.remote.model.AuthInfo

@@ -14,6 +14,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
 import androidx.window.layout.WindowMetrics
 import androidx.window.layout.WindowMetricsCalculator
 import kotlin.math.min
@@ -68,19 +69,32 @@ fun ProvideWindowMetrics(content: @Composable () -> Unit) {
 /**
  * desc:按照比例设置View的宽度
  */
-val Float.w: Float
-    @Composable get() = this.widthAdapterPx2Dp()
-val Float.h: Float
-    @Composable get() = this.heightAdapterPx2Dp()
+val Float.w: Dp
+    @Composable get() = this.widthAdapterPx2Dp().dp
+val Float.h: Dp
+    @Composable get() = this.heightAdapterPx2Dp().dp
 val Float.spa: TextUnit
     @Composable get() = this.fontAdapter()
 
-val Int.w: Float
-    @Composable get() = this.toFloat().widthAdapterPx2Dp()
-val Int.h: Float
-    @Composable get() = this.toFloat().heightAdapterPx2Dp()
+val Int.w: Dp
+    @Composable get() = this.toFloat().widthAdapterPx2Dp().dp
+val Int.h: Dp
+    @Composable get() = this.toFloat().heightAdapterPx2Dp().dp
 val Int.spa: TextUnit
     @Composable get() = this.toFloat().fontAdapter()
+
+/** The same sizes in function form: getW(30) is 30.w. */
+@Composable
+@JvmName("widthOf")
+fun getW(px: Int): Dp = px.w
+
+@Composable
+@JvmName("heightOf")
+fun getH(px: Int): Dp = px.h
+
+@Composable
+@JvmName("fontSizeOf")
+fun getSpa(px: Int): TextUnit = px.spa
 
 /**
  * desc:根据当前状态转换每个View的宽度

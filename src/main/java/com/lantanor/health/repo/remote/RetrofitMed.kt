@@ -5,8 +5,8 @@ import javax.inject.Qualifier
 import kotlin.annotation.AnnotationRetention
 
 /**
- * Qualifier that separates the MedQs binding from same-typed bindings.
+ * Qualifier for the med-host binding, keeping it apart from bindings of the same type.
  */
 @Qualifier
 @Retention(AnnotationRetention.BINARY)
-annotation class MedQsApi
+annotation class RetrofitMed

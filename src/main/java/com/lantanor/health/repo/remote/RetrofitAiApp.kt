@@ -5,8 +5,8 @@ import javax.inject.Qualifier
 import kotlin.annotation.AnnotationRetention
 
 /**
- * Picks out the health-host binding from others of the same type.
+ * Tells apart bindings of the same type. BINARY retention is enough for compile-time injection.
  */
 @Qualifier
 @Retention(AnnotationRetention.BINARY)
-annotation class HealthApi
+annotation class RetrofitAiApp

@@ -5,8 +5,8 @@ import javax.inject.Qualifier
 import kotlin.annotation.AnnotationRetention
 
 /**
- * Tells apart bindings of the same type. BINARY retention is enough for compile-time injection.
+ * Qualifier that separates the MedQs binding from same-typed bindings.
  */
 @Qualifier
 @Retention(AnnotationRetention.BINARY)
-annotation class AiAppApi
+annotation class RetrofitMedQs

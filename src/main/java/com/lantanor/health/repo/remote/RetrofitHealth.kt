@@ -5,8 +5,8 @@ import javax.inject.Qualifier
 import kotlin.annotation.AnnotationRetention
 
 /**
- * Qualifier for the med-host binding, keeping it apart from bindings of the same type.
+ * Picks out the health-host binding from others of the same type.
  */
 @Qualifier
 @Retention(AnnotationRetention.BINARY)
-annotation class MedApi
+annotation class RetrofitHealth

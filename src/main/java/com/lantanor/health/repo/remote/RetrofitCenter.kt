@@ -9,4 +9,4 @@ import kotlin.annotation.AnnotationRetention
  */
 @Qualifier
 @Retention(AnnotationRetention.BINARY)
-annotation class CenterApi
+annotation class RetrofitCenter

@@ -1,0 +1,13 @@
+/* Part of the XXPermissions stand-in (see XXPermissions.java): the permission names the app asks for. */
+package com.hjq.permissions;
+
+public final class Permission {
+  public static final String CAMERA = "android.permission.CAMERA";
+  public static final String READ_MEDIA_IMAGES = "android.permission.READ_MEDIA_IMAGES";
+  public static final String READ_EXTERNAL_STORAGE = "android.permission.READ_EXTERNAL_STORAGE";
+  public static final String ACCESS_FINE_LOCATION = "android.permission.ACCESS_FINE_LOCATION";
+  public static final String ACCESS_COARSE_LOCATION = "android.permission.ACCESS_COARSE_LOCATION";
+
+  private Permission() {
+  }
+}
