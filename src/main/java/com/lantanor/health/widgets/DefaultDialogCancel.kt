@@ -1,6 +1,6 @@
 package com.lantanor.health.widgets
 
-private class DefaultDialogCancel(private val onCancel: (onTouchCancel: Boolean) -> Unit) : () -> Unit {
+class DefaultDialogCancel(private val onCancel: (onTouchCancel: Boolean) -> Unit) : () -> Unit {
     override fun invoke() {
         // Always reports true for onTouchCancel.
         onCancel(true)

@@ -3,7 +3,7 @@ package com.lantanor.health.widgets
 /**
  * Single shared instance; invoking it does nothing.
  */
-private object DialogBottomSimpleNoOp : () -> Unit {
+object DialogBottomSimpleNoOp : () -> Unit {
     override operator fun invoke() {
         /* no-op */
     }

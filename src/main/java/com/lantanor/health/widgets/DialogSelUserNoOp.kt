@@ -3,7 +3,7 @@ package com.lantanor.health.widgets
 /**
  * Single shared instance that ignores every call.
  */
-private object DialogSelUserNoOp : () -> Unit {
+object DialogSelUserNoOp : () -> Unit {
     override operator fun invoke() {
         /* no-op */
     }

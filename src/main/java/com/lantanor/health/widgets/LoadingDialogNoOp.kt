@@ -3,7 +3,7 @@ package com.lantanor.health.widgets
 /**
  * Stateless object, so every reference is the same empty callback.
  */
-private object LoadingDialogNoOp : () -> Unit {
+object LoadingDialogNoOp : () -> Unit {
     override operator fun invoke() {
         /* no-op */
     }

@@ -239,7 +239,7 @@ fun SettingPage() {
     //注册信息提示
     if (App.gvm().dialogSetting.value) DialogSimple(
         content = "您当前有已确认的审核注册信息，如果想更换手机号或者注销手机号，请联系对接人员进行人工操作，感谢您的配合～",
-        confirmText = "确定",
+        confirmTxt = "确定",
         onConfirm = {
             App.gvm().dialogSetting.value = false
         }
@@ -261,10 +261,10 @@ fun SettingPage() {
         }
         DialogRouterSimple(
             content = "是否确认退出登录",
-            confirmText = "确定",
-            dismissText = "取消",
-            onDismissRequest = onCancelConfirm,
-            onConfirm = onConfirmLogout
+            leftTxt = "确定",
+            rightTxt = "取消",
+            dismiss = onCancelConfirm,
+            onLeftClick = onConfirmLogout
         )
     }
 
