@@ -1,6 +1,6 @@
 package com.lantanor.health.feature.login
 
-private class CaptchaChangeHandler(
+class CaptchaChangeHandler(
     private val vm: LoginVm,
 ) : kotlin.Function1<kotlin.String, kotlin.Unit> {
     override operator fun invoke(p1: String): kotlin.Unit {

@@ -93,7 +93,7 @@ fun LoginPage(vm: LoginVm = hiltViewModel<LoginVm>()) {
     // The top bar back button goes to vm.topBarBack, which is separate from the system back
     // handler above.
     Scaffold(
-        topBar = { TopBar(containerColor = Color.White, onBack = vm::topBarBack) },
+        topBar = { TopBar(backgroundColor = Color.White, onBack = vm::topBarBack) },
         containerColor = Color.White
     ) { padding ->
         Column(
@@ -201,7 +201,7 @@ fun LoginPage(vm: LoginVm = hiltViewModel<LoginVm>()) {
                                     modifier = Modifier
                                         .size(getW(240), getW(80))
                                         .clickable(onClick = vm::refreshCaptcha),
-                                    base64Data = valOrEmpty(vm.captcha.value?.image),
+                                    base64Data = vm.captcha.value?.image.valOrEmpty(),
                                 )
                             }
                         }
@@ -268,10 +268,10 @@ fun LoginPage(vm: LoginVm = hiltViewModel<LoginVm>()) {
                 }
             }
             HSpace(getW(80))
-            // The corner radius is half of the value passed as width (45 of 90).
+            // The corner radius is half of the button's height (45 of 90).
             PrimaryButton(
+                modifier = Modifier.fillMaxWidth().height(getW(90)),
                 text = "登录",
-                width = getW(90),
                 shape = RoundedCornerShape(getW(45)),
                 onClick = vm::loginClick
             )

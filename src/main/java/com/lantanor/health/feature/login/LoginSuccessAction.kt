@@ -6,7 +6,7 @@ import com.lantanor.health.router.withArgs
 /**
  * With no pending login callback id, null or empty, login goes to the home route on tab 0.
  */
-private class LoginSuccessAction(
+class LoginSuccessAction(
     private val vm: LoginVm,
 ) : kotlin.Function0<kotlin.Unit> {
     override operator fun invoke(): kotlin.Unit {

@@ -43,6 +43,22 @@ class LoginVm @Inject constructor(
     // Protocol list
     val protocols = mutableStateListOf<ProtocolInfo>()
 
+    // Page actions, each run through its class in this package. The password form's phone row
+    // uses the first phone/toast class, the SMS form's the second.
+    fun phoneChanged(p1: String) = if (isSmsLogin.value) PhoneChangeHandler2(this)(p1) else PhoneChangeHandler(this)(p1)
+    fun passwordChanged(p1: String) = PwdChangeHandler(this)(p1)
+    fun toggleSecure() = SecureToggleAction(this)()
+    fun captchaChanged(p1: String) = CaptchaChangeHandler(this)(p1)
+    fun refreshCaptcha() = ReloadCaptchaAction(this)()
+    fun smsChanged(p1: String) = SmsChangeHandler(this)(p1)
+    fun sendSmsCode() = SendSmsAction(this)()
+    fun loginClick() = LoginAction(this)()
+    fun protocolCheckToggle() = ProtocolToggleAction(this)()
+    fun protocolClick(p1: Int) = OpenProtocolAction(this)(p1)
+    fun uncheckedProtoClick() = if (isSmsLogin.value) ShowProtocolToast2() else ShowProtocolToast1()
+    fun selUserPicked(p1: UserListItem) = UserSelectAction(this)(p1)
+    fun topBarBack() = LoginSuccessAction(this)()
+
     init {
         loadCaptcha()
         loadProtocols()
@@ -152,7 +168,7 @@ class LoginVm @Inject constructor(
                         val randomNum = multiUserList.first().randomNum!!
                         phoneMultiUser(randomNum)
                     } else {
-                        selUserList.addAll(multiResp.data?.userList.orEmpty() ?: data.user_list ?: emptyList())
+                        selUserList.addAll(multiResp.data?.userList ?: data.user_list ?: emptyList())
                     }
                 }
             }
@@ -188,8 +204,8 @@ class LoginVm @Inject constructor(
                 UserLoginParams(
                     encryptedPwd,
                     phone = phone.value,
-                    captcha = captchaText.value,
-                    key = captcha.value?.key!!
+                    verCode = captchaText.value,
+                    verKey = captcha.value?.key!!
                 )
             )
 

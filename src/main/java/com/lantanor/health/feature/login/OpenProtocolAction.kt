@@ -2,7 +2,7 @@ package com.lantanor.health.feature.login
 
 import com.lantanor.health.feature.destinations.WebV2Page3Destination
 
-private class OpenProtocolAction(
+class OpenProtocolAction(
     private val vm: LoginVm,
 ) : kotlin.Function1<kotlin.Int, kotlin.Unit> {
     override operator fun invoke(p1: Int): kotlin.Unit {

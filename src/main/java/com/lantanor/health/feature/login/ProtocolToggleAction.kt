@@ -1,12 +1,12 @@
 package com.lantanor.health.feature.login
 
-private class ProtocolToggleAction(
+class ProtocolToggleAction(
     private val vm: LoginVm,
 ) : kotlin.Function0<kotlin.Unit> {
     override operator fun invoke(): kotlin.Unit {
         // The box cannot be checked until protocols exist; with none, a tap loads them instead.
         if (vm.protocols.isNotEmpty()) {
-            vm.isProtoChecked().value = !vm.isProtoChecked().value
+            vm.isProtoChecked.value = !vm.isProtoChecked.value
         } else {
             vm.loadProtocols()
         }

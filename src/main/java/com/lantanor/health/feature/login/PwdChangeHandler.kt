@@ -1,6 +1,6 @@
 package com.lantanor.health.feature.login
 
-private class PwdChangeHandler(
+class PwdChangeHandler(
     private val vm: LoginVm,
 ) : kotlin.Function1<kotlin.String, kotlin.Unit> {
     /**

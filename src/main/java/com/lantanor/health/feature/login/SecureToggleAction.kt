@@ -1,10 +1,10 @@
 package com.lantanor.health.feature.login
 
-private class SecureToggleAction(
+class SecureToggleAction(
     private val vm: LoginVm,
 ) : kotlin.Function0<kotlin.Unit> {
     override operator fun invoke(): kotlin.Unit {
         // Flips the current value, so each call alternates masked and unmasked.
-        vm.isSecure().value = !vm.isSecure().value
+        vm.isSecure.value = !vm.isSecure.value
     }
 }

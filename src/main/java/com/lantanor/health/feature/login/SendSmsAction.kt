@@ -1,6 +1,6 @@
 package com.lantanor.health.feature.login
 
-private class SendSmsAction(
+class SendSmsAction(
     private val vm: LoginVm,
 ) : kotlin.Function0<kotlin.Unit> {
     /**

@@ -5,7 +5,7 @@ import com.lantanor.health.App
 /**
  * Shows the fixed protocol toast; same text as ShowProtocolToast2.
  */
-private object ShowProtocolToast1 : Function0<Unit> {
+object ShowProtocolToast1 : Function0<Unit> {
     override operator fun invoke() {
         App.gvm().toast("请先阅读并勾选协议")
     }

@@ -5,7 +5,7 @@ import com.lantanor.health.App
 /**
  * Shows the fixed protocol toast; same text as ShowProtocolToast1.
  */
-private object ShowProtocolToast2 : Function0<Unit> {
+object ShowProtocolToast2 : Function0<Unit> {
     override operator fun invoke() {
         App.gvm().toast("请先阅读并勾选协议")
     }

@@ -2,7 +2,7 @@ package com.lantanor.health.feature.login
 
 import com.lantanor.health.repo.remote.model.UserListItem
 
-private class UserSelectAction(
+class UserSelectAction(
     private val vm: LoginVm,
 ) : kotlin.Function1<UserListItem, kotlin.Unit> {
     override operator fun invoke(p1: UserListItem): kotlin.Unit {

@@ -40,8 +40,8 @@ internal object ComposableSingletonsProtocolDetailPageKt {
     internal val lambda2: @Composable () -> Unit =
         {
             TopBar(
-                title = lambda1, backgroundColor = Color(0xFFF4F5F7),
-                onBackIconClicked = { App.gvm().router()?.up() }
+                content = lambda1, backgroundColor = Color(0xFFF4F5F7),
+                onBack = { App.gvm().router()?.up() }
             )
         }
 }

@@ -44,13 +44,13 @@ internal object ComposableSingletonsProtocolPageKt {
     internal val lambda2: @Composable () -> Unit =
         {
             TopBar(
-                title = lambda1,
+                content = lambda1,
                 backgroundColor = Color(0xFFF4F5F7)
             )
         }
 
     /**
-     * url_methods and the branches of the callback below are matched by index, so adding, removing
+     * keys and the branches of the callback below are matched by index, so adding, removing
      * or reordering entries needs the same change in the when.
      */
     @Suppress("FunctionName")
@@ -60,9 +60,9 @@ internal object ComposableSingletonsProtocolPageKt {
             val privacy = URL_PRIVACY_PROTOCOL
             ClickableMessageText(
                 modifier = Modifier.fillMaxSize(),
-                url_methods = listOf("《用户注册协议》", "《隐私政策》", "《隐私政策》"),
-                // index of the clicked link in url_methods
-                onClickCallback = remember<(Int) -> Unit> {
+                keys = listOf("《用户注册协议》", "《隐私政策》", "《隐私政策》"),
+                // index of the clicked link in keys
+                onClick = remember<(Int) -> Unit> {
                     {
                         // remember keeps one callback instance across recompositions. An index
                         // outside 0..2 matches no branch and opens nothing.
@@ -84,7 +84,7 @@ internal object ComposableSingletonsProtocolPageKt {
                         }
                     }
                 },
-                content =
+                text =
                 "感谢您选择使用轻松健康!\n\n" +
                         "为更好地保障您的个人权益，在您使用我们的产品及服务前，请务必审慎阅读《用户注册协议》、《隐私政策》，以帮助您了解您的个人权利及我们对您的个人信息的收集/使用/保存/传输/对外提供/保护等情况。\n" +
                         "1.为将应用的缓存数据保存到您的设备(例如对用户基本资料数据、图片和日志进行缓存)，我们会申请您的存储权限。\n" +

@@ -18,7 +18,7 @@ import com.ramcosta.composedestinations.annotation.Destination
 @Composable
 fun ProtocolDetailPage(url: String) {
     // Requests a light status bar for this page; the tag identifies it to StatusBarAutoReset.
-    StatusBarAutoReset(tag = "ProtocolPage", statusBarColorIsLight = true)
+    StatusBarAutoReset(name = "ProtocolPage", darkIcons = true)
     Scaffold(topBar =  {
         val baseVm = baseVmOf<BaseVM>()
         ConfigurableTopAppBar("协议") {

@@ -28,8 +28,8 @@ import com.lantanor.health.widgets.PrimaryButton
 import com.lantanor.health.widgets.StatusBarAutoReset
 
 /**
- * Body text of the consent dialog, shown centred. Keep the permission list in step with the
- * permissions the app requests.
+ * Longer consent text; the dialog shows ProtocolVm.fullText (assets/privacy_simple.html). Keep the
+ * permission list in step with the permissions the app requests.
  */
 const val fullText = "感谢您选择使用安和助手!\n\n" +
         "为更好地保障您的个人权益，在您使用我们的产品及服务前，请务必审慎阅读《用户注册协议》、《隐私政策》，以帮助您了解您的个人权利及我们对您的个人信息的收集/使用/保存/传输/对外提供/保护等情况。\n" +
@@ -49,7 +49,7 @@ const val fullText = "感谢您选择使用安和助手!\n\n" +
 @Composable
 fun ProtocolPage(vm: ProtocolVm = hiltViewModel()) {
     // Dark status bar icons suit the light page background; the page is not full screen.
-    StatusBarAutoReset(tag = "ProtocolPage", isDarkFont = true, isFullScreen = false)
+    StatusBarAutoReset(name = "ProtocolPage", darkIcons = true)
 
     Scaffold(
         topBar = {
@@ -117,7 +117,7 @@ fun ProtocolPage(vm: ProtocolVm = hiltViewModel()) {
                 // This button only opens the consent dialog; it records no agreement itself.
                 PrimaryButton(
                     modifier = Modifier.fillMaxWidth(),
-                    content = "查看相关协议",
+                    text = "查看相关协议",
                     backgroundColor = Color(0xFF0C9575),
                     shape = RoundedCornerShape(50.dp),
                     onClick = {
@@ -131,18 +131,18 @@ fun ProtocolPage(vm: ProtocolVm = hiltViewModel()) {
             DefaultDialog(
                 vm.isShowProtocolDialog.value,
                 title = "用户协议与隐私政策",
-                subTitle = "",
-                onCancel = "拒绝",
-                onCancelClickAction = {
+                content = "",
+                dismissText = "拒绝",
+                onClickDismiss = {
                     vm.updateAgreementUserPrivacyProtocol(false)
                 },
-                onConfirmClickAction = {
+                onClickConfirm = {
                     vm.updateAgreementUserPrivacyProtocol(true)
                     vm.navToHome()
                 },
                 customContent = {
                     Text(
-                        text = fullText,
+                        text = vm.fullText.value,
                         color = Color(0xff444444),
                         fontSize = getSpa(28),
                         fontWeight = FontWeight(400),

@@ -39,9 +39,8 @@ import com.lantanor.health.widgets.StatusBarAutoReset
 fun SplashPage(vm: SplashVm = hiltViewModel()) {
 
     StatusBarAutoReset(
-        valueTag = "SplashPage",
-        initialDark = true,
-        initialLayoutFullscreen = false,
+        name = "SplashPage",
+        darkIcons = true,
     )
 
     val context = LocalContext.current
@@ -114,7 +113,7 @@ fun CenterContent() {
             .background(
                 brush = Brush.verticalGradient(
                     colors = listOf(Color(0XFFB8FFFB), Color.Transparent),
-                    endY = getW(3400)
+                    endY = getW(3400).value
                 )
             )
             .fillMaxSize(),
@@ -125,7 +124,7 @@ fun CenterContent() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            HSpace(value = getW(340))
+            HSpace(height = getW(340))
             rememberAsyncImagePainter(R.mipmap.splash_index_icon).let { painter ->
                 Image(
                     painter = painter,
@@ -137,7 +136,7 @@ fun CenterContent() {
                 )
             }
 
-            HSpace(value = getW(50))
+            HSpace(height = getW(50))
             rememberAsyncImagePainter(R.mipmap.splash_des_1).let { painter ->
                 Image(
                     painter = painter,
@@ -148,7 +147,7 @@ fun CenterContent() {
                     contentScale = ContentScale.FillWidth,
                 )
             }
-            HSpace(value = getW(20))
+            HSpace(height = getW(20))
 
             rememberAsyncImagePainter(R.mipmap.splash_des_2).let { painter ->
                 Image(
@@ -173,7 +172,7 @@ fun CenterContent() {
                     contentScale = ContentScale.FillWidth,
                 )
             }
-            HSpace(value = getW(100))
+            HSpace(height = getW(100))
 
         }
     }
