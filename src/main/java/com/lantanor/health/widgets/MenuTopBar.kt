@@ -56,7 +56,7 @@ fun MenuTopBar(
     // Icons and action content that use LocalContentColor pick up tint without being passed it.
     CompositionLocalProvider(LocalContentColor provides tint) {
 
-        val gap = 88.getW()
+        val gap = getW(88).value
         val statusBars = WindowInsets.statusBars
         val density = LocalDensity.current
         // The bar's height is the scaled gap plus the status-bar inset, so the background and
@@ -67,7 +67,7 @@ fun MenuTopBar(
                 .fillMaxWidth()
                 .then(modifier)
                 .background(backgroundColor)
-                .height((gap + statusBars.getTop(density).times(1f).pxToDp()).dp)
+                .height((gap + pxToDp(statusBars.getTop(density).times(1f))).dp)
                 .paint(
                     painterResource(R.mipmap.icon_menu_title_bg),
                     contentScale = ContentScale.Crop
@@ -106,7 +106,7 @@ fun MenuTopBar(
                         modifier = Modifier.fillMaxWidth(0.7f),
                         style = TextStyle(
                             color = titleColor,
-                            fontSize = 32.getSpa(),
+                            fontSize = getSpa(32),
                             fontWeight = FontWeight(500),
                             textAlign = TextAlign.Center,
                         ),

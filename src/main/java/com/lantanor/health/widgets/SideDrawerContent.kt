@@ -156,11 +156,10 @@ fun SideDrawerContent(
         }
 
         Divider(modifier = Modifier.height(getW(1)), color = Color.LightGray.copy(alpha = 0.5f))
-        // Neither bottom item navigates. Both only close the drawer, because onCloseDrawer already
-        // launches its own coroutine.
+        // 设置：打开设置页并关闭侧边栏；回主页：关闭侧边栏并回到首页第 0 个 tab。
         SDBottomBar(
-            onSettingsClick = { onCloseDrawer() },
-            onGoHomeClick = { scope.launch { onCloseDrawer() } }
+            onSettingsClick = SideDrawerSettingsAction(onCloseDrawer),
+            onGoHomeClick = SideDrawerHomeAction(scope, onCloseDrawer)
         )
     }
 }
@@ -484,7 +483,7 @@ fun SDBottomBar(
         modifier = Modifier
             .fillMaxWidth()
             .padding(16.dp)
-            .padding(bottom = pxToDp(bottomPaddingInPx)),
+            .padding(bottom = pxToDp(bottomPaddingInPx).dp),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {

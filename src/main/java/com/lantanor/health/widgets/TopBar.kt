@@ -31,8 +31,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.lantanor.health.R
-import com.lantanor.health.theme.getPageBodyBackgroundColor
-import com.lantanor.health.theme.getPageTitleColor
+import com.lantanor.health.theme.pageBodyBackgroundColor
+import com.lantanor.health.theme.pageTitleColor
 import com.lantanor.health.utils.getH
 import com.lantanor.health.utils.getSpa
 import com.lantanor.health.utils.getW
@@ -54,8 +54,8 @@ fun TopBar(
     enableImageBg: Boolean = false,// 是否启用头部背景图
     topImgId: Int = R.mipmap.icon_menu_title_bg,
     title: String? = null,
-    titleColor: Color = getPageTitleColor(),
-    backgroundColor: Color = getPageBodyBackgroundColor(),
+    titleColor: Color = pageTitleColor,
+    backgroundColor: Color = pageBodyBackgroundColor,
     tint: Color = MaterialTheme.colorScheme.onPrimary,
     onBack: (() -> Unit)? = null,
     action: (@Composable () -> Unit)? = null,

@@ -201,10 +201,6 @@ private fun Modifier.zIndexAndAlpha(isVisible: Boolean): Modifier = this
     .zIndex(if (isVisible) 1f else 0f)
     .graphicsLayer(alpha = if (isVisible) 1f else 0f)
 
-// Shrinks the element to zero size when hidden
-fun Modifier.visible(isVisible: Boolean): Modifier =
-    if (!isVisible) this.then(Modifier.size(0.dp)) else this
-
 
 @Composable
 fun HomeContent(
