@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface
 
 interface JavaScriptInterface {
     @JavascriptInterface
-    fun localStorageChanged(value: String)
+    fun localStorageChanged(value: String?)
 
     companion object {
         // Clears the stored token, then polls every 100 ms. The first change is reported once,

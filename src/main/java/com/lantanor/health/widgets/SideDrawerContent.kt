@@ -406,7 +406,7 @@ fun HistorySection(
                                         App.gvm().router()?.nav(
                                             WebV2Page3Destination(
                                                 "https://m.sample.example/health-app/agent/agent-session?session_id=" + session.sessionId,
-                                                hideTitleBar = true
+                                                showTop = false
                                             )
                                         )
                                     }
@@ -431,7 +431,7 @@ fun HistorySection(
                                     App.gvm().router()?.nav(
                                         WebV2Page3Destination(
                                             "https://m.sample.example/health-app/agent/agent-session?session_id=" + session.sessionId,
-                                            hideTitleBar = true
+                                            showTop = false
                                         )
                                     )
                                 }

@@ -17,7 +17,7 @@ data class DeviceInfo(
     var screensize: String = "",
     val channel: String = "qsc",
     var cpuinfo: String = "",
-    val OS_SDK_INT: String = Build.VERSION.RELEASE,
+    val OS_SDK_INT: String = Build.VERSION.SDK_INT.toString(),
     val OS_SDK_RELEASE: String = Build.VERSION.RELEASE,
     var device_id: String = "",
     var statusbar_height: Int = 0,

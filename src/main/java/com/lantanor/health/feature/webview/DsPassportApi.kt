@@ -24,7 +24,7 @@ class DsPassportApi(private val activity: Activity) {
     @JavascriptInterface
     fun getToken(): String {
         Log.d("JsApi", "JS 调用了同步方法 getToken")
-        return App.gvm().token
+        return App.gvm().token ?: ""
     }
 
     @JavascriptInterface

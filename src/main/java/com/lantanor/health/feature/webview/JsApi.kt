@@ -56,7 +56,7 @@ class JsApi(
     @JavascriptInterface
     fun getToken(): String {
         Log.d("JsApi", "JS 调用了同步方法 getToken")
-        return App.gvm().token
+        return App.gvm().token ?: ""
     }
 
     @JavascriptInterface

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
  * 登录回调事件收集器：收到登录结果后通过 WebAppInterface 回调给页面
  */
 class LoginCallbackCollector(
-    val activityRef: Ref.ObjectRef<Activity?>,
+    val activityRef: Ref.ObjectRef<Activity>,
     private val vm: WebViewVm,
     private val webViewState: MutableState<WebView?>
 ) : FlowCollector<LoginCallbackEvent?> {
@@ -37,12 +37,12 @@ class LoginCallbackCollector(
 
                 // 构造 success=true 的响应，token 为空时 code 为 2，否则为 1
                 val responseSimulated = BaseResponse<JsDataResponse>(
-                    jsdata = JsDataResponse(
+                    data = JsDataResponse(
                         code = if (event.resultToken.isEmpty()) 2 else 1,
-                        resultToken = event.resultToken
+                        access_token = event.resultToken
                     ),
-                    success = true,
-                    message = "成功"
+                    status = true,
+                    msg = "成功"
                 )
 
                 ai.invokeCallback<JsDataResponse>(

@@ -9,7 +9,7 @@ object OpenDiagnosticTool :
         // 跳转到诊断工具页面并关闭对话框
         App.gvm().router()?.nav(
             WebV2Page3Destination("https://m.vendor.example/diagnostic-tool"),
-            isFinish = false,
+            isReplace = false,
         )
         // Cleared after navigating, and cleared even when router() is null.
         App.gvm().duoerZYDialog.value = false

@@ -36,6 +36,8 @@ class WebAppInterface(
     private val handler = Handler(Looper.getMainLooper())
     private val json = Json {
         encodeDefaults = true
+        // Requests carry callbackID beside their data, and each is read into a class that has only part of the keys.
+        ignoreUnknownKeys = true
     }
 
     private val sTag = "JSBridgeAndroid"
@@ -71,7 +73,7 @@ class WebAppInterface(
                         requestPermissionLauncher(permissions) { result ->
                             if (callbackID != null) {
                                 val payload = JsDataResponse(
-                                    dataCode = if (result.values.all { it }) 0 else -1
+                                    code = if (result.values.all { it }) 0 else -1
                                 )
                                 val response = BaseResponse(data = payload)
                                 invokeCallback(
@@ -90,7 +92,7 @@ class WebAppInterface(
                         App.gvm().router()?.up()
 
                         callbackID ?: return@post
-                        val response = BaseResponse<JsDataResponse>(success = true, msg = "成功")
+                        val response = BaseResponse<JsDataResponse>(status = true, msg = "成功")
                         invokeCallback(
                             callbackID,
                             BaseResponse.serializer(JsDataResponse.serializer()),
@@ -108,7 +110,7 @@ class WebAppInterface(
                             1,
                             msg = "登出成功"
                         )
-                        val response = BaseResponse(success = true, msg = "成功", data = payload)
+                        val response = BaseResponse(status = true, msg = "成功", data = payload)
                         invokeCallback(
                             callbackID,
                             serializer<BaseResponse<JsDataResponse>>(),
@@ -121,10 +123,10 @@ class WebAppInterface(
                 "Device.getDeviceInfo" -> {
 
                     val deviceInfo = DeviceInfo(
-                        screen = getScreenSize(),
-                        cpuId = CpuInfoUtil.getCpuInfo(),
-                        androidId = CpuInfoUtil.getAndroidId(activity),
-                        statusH = CpuInfoUtil.getStatusBarHeight(activity)
+                        screensize = getScreenSize(),
+                        cpuinfo = CpuInfoUtil.getCpuInfo(),
+                        device_id = CpuInfoUtil.getAndroidId(activity),
+                        statusbar_height = CpuInfoUtil.getStatusBarHeight(activity)
                     )
 
                     Log.d(
@@ -140,7 +142,7 @@ class WebAppInterface(
 
                     return json.encodeToString(
                         BaseResponse.serializer(DeviceInfo.serializer()),
-                        BaseResponse(success = true, msg = "成功", data = deviceInfo)
+                        BaseResponse(status = true, msg = "成功", data = deviceInfo)
                     )
                 }
 
@@ -154,7 +156,7 @@ class WebAppInterface(
 
                         callbackID ?: return@post
                         val response =
-                            BaseResponse(success = true, msg = "成功", data = JsDataResponse(msg = "", code = 0))
+                            BaseResponse(status = true, msg = "成功", data = JsDataResponse(msg = "", code = 0))
                         invokeCallback(
                             callbackID,
                             serializer<BaseResponse<JsDataResponse>>(),
@@ -168,7 +170,7 @@ class WebAppInterface(
                     val isLoggedIn = App.gvm().hasLogin.value
                     val code = if (isLoggedIn) 1 else 0
                     val response = BaseResponse(
-                        success = true,
+                        status = true,
                         msg = "成功",
                         data = JsDataResponse(code = code)
                     )
@@ -195,9 +197,9 @@ class WebAppInterface(
                     val code = if (token.isNullOrEmpty()) 2 else 1
                     val msg = if (token.isNullOrEmpty()) "获取失败" else "获取成功"
                     val response = BaseResponse(
-                        success = true,
+                        status = true,
                         msg = "成功",
-                        data = JsDataResponse(code = code, msg = msg, data = token)
+                        data = JsDataResponse(code = code, msg = msg, access_token = token)
                     )
                     return json.encodeToString(
                         BaseResponse.serializer(JsDataResponse.serializer()),
@@ -216,7 +218,7 @@ class WebAppInterface(
                         App.gvm().duoerZYDialog.value = true
                         handler.post {
                             callbackID ?: return@post
-                            val response = BaseResponse<Unit>(success = true, msg = "成功")
+                            val response = BaseResponse<Unit>(status = true, msg = "成功")
                             invokeCallback(
                                 callbackID,
                                 serializer<BaseResponse<Unit>>(), // 使用 reified 序列化器
@@ -234,7 +236,7 @@ class WebAppInterface(
                             false
                         )
                         callbackID ?: return@post
-                        val response = BaseResponse<Unit>(success = true, msg = "成功")
+                        val response = BaseResponse<Unit>(status = true, msg = "成功")
                         invokeCallback(
                             callbackID,
                             serializer<BaseResponse<Unit>>(), // 使用 reified 序列化器
@@ -249,14 +251,14 @@ class WebAppInterface(
 
                     val granted = ContextCompat.checkSelfPermission(
                         activity,
-                        toPermission(request.permission)
+                        request.permission.toPermission()
                     ) == PackageManager.PERMISSION_GRANTED
 
                     val response = BaseResponse(
-                        success = true,
+                        status = true,
                         msg = "成功",
                         data = JsDataResponse(
-                            dataCode = if (granted) 0 else -1
+                            code = if (granted) 0 else -1
                         )
                     )
                     return json.encodeToString(
@@ -267,7 +269,7 @@ class WebAppInterface(
             }
 
             val response = BaseResponse<Unit>(
-                success = false,
+                status = false,
                 msg = "方法 '$name' 未找到"
             )
 
@@ -283,7 +285,7 @@ class WebAppInterface(
             e.printStackTrace()
 
             val errorResponse = BaseResponse<Unit>(
-                success = false,
+                status = false,
                 msg = "处理请求时发生原生错误: ${e.localizedMessage}"
             )
 
@@ -303,7 +305,7 @@ class WebAppInterface(
         callbackId: String,
         webView: WebView
     ) {
-        val permission = toPermission(name)
+        val permission = name.toPermission()
         LOG.d(sTag, "requestPermission: $permission")
 
         if (XXPermissions.isGranted(activity, permission)) {
@@ -341,10 +343,10 @@ class WebAppInterface(
         val isGranted = jsonData.getBoolean("isGranted")
 
         val response = BaseResponse(
-            success = true,
+            status = true,
             msg = if (isGranted) "成功" else "失败",
             data = JsDataResponse(
-                dataCode = if (isGranted) 0 else -1
+                code = if (isGranted) 0 else -1
             )
         )
 

@@ -163,7 +163,7 @@ class WebInterface(private val webView: WebView, private val activity: Activity,
 
     private fun getAuthToken(): String {
         LOG.d(sTag, "getAuthToken")
-        return App.gvm().getToken() ?: ""
+        return App.gvm().token ?: ""
     }
 
     private fun disableBackPressed(disabled: Boolean) {

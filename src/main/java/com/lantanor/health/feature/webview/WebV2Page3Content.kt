@@ -27,7 +27,7 @@ import com.google.accompanist.permissions.MultiplePermissionsState
 import com.google.accompanist.permissions.PermissionState
 import com.lantanor.health.App
 import com.lantanor.health.base.isOk
-import com.lantanor.health.theme.PrimaryColor
+import com.lantanor.health.theme.primaryColor
 import com.lantanor.health.utils.w
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Ref
 class WebV2Page3Content(
     private val loading: MutableState<Boolean>,
     private val vm: WebViewVm,
-    private val activity: Ref.ObjectRef<Activity?>,
+    private val activity: Ref.ObjectRef<Activity>,
     private val scope: CoroutineScope,
     private val backDisabled: Ref.ObjectRef<MutableState<Boolean>>,
     private val context: Context,
@@ -52,7 +52,7 @@ class WebV2Page3Content(
     private val pendingWebPermissionRequestDelegate: MutableState<PermissionRequest?>,
     private val cameraPermissionStateOnly: PermissionState,
     private val fileChooserLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-    private val fileChooserCallbackDelegate: MutableState<ValueCallback<Array<Uri>?>?>,
+    private val fileChooserCallbackDelegate: MutableState<ValueCallback<Array<Uri>>?>,
     private val capturedImageUriDelegate: MutableState<Uri?>,
     private val webViewDelegate: MutableState<WebView?>,
     private val htmlDelegate: MutableState<String>
@@ -68,7 +68,7 @@ class WebV2Page3Content(
             // recomposition, which is why every branch guards against reloading.
             AndroidView(
                 factory = { ctx ->
-                    WebV2Page3WebViewFactory(
+                    WebViewCreator(
                         vm = vm,
                         activity = activity,
                         scope = scope,
@@ -77,14 +77,14 @@ class WebV2Page3Content(
                         context = context,
                         showTop = showTop,
                         url = url,
-                        titleDelegate = titleDelegate,
+                        titleState = titleDelegate,
                         cameraPermissionState = cameraPermissionState,
-                        pendingWebPermissionRequestDelegate = pendingWebPermissionRequestDelegate,
+                        pendingWebPermissionRequestState = pendingWebPermissionRequestDelegate,
                         cameraPermissionStateOnly = cameraPermissionStateOnly,
                         fileChooserLauncher = fileChooserLauncher,
-                        fileChooserCallbackDelegate = fileChooserCallbackDelegate,
-                        capturedImageUriDelegate = capturedImageUriDelegate,
-                        webViewDelegate = webViewDelegate,
+                        fileChooserCallbackState = fileChooserCallbackDelegate,
+                        capturedImageUriState = capturedImageUriDelegate,
+                        webViewState = webViewDelegate,
                     ).invoke(ctx)
                 },
                 modifier = Modifier.fillMaxSize(),
@@ -183,7 +183,7 @@ class WebV2Page3Content(
                         .fillMaxWidth()
                         .height(5.w)
                         .align(Alignment.TopCenter),
-                    color = PrimaryColor
+                    color = primaryColor
                 )
             }
         }

@@ -45,7 +45,7 @@ fun WebV2Page3TopBar(
         TopBar(
             title = title.value,
             enableImageBg = enableImageBg,
-            imageBg = iconBg,
+            topImgId = iconBg,
             onBack = {
                 if (backIsEnabled.element.value) {
                     // Back steps through WebView history first and leaves via the router only with
@@ -61,7 +61,7 @@ fun WebV2Page3TopBar(
     } else {
         MenuTopBar(
             title = title.value,
-            onMenuClick = {
+            onBack = {
                 if (onDrawerMenu != null) {
                     onDrawerMenu()
                 } else {

@@ -18,6 +18,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.MutableState
 import androidx.core.content.FileProvider
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.MultiplePermissionsState
 import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.isGranted
@@ -35,7 +36,8 @@ import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import java.io.IOException
 
-private class WebViewCreator(
+@OptIn(ExperimentalPermissionsApi::class)
+class WebViewCreator(
 
     private val vm: WebViewVm,
 
@@ -113,7 +115,7 @@ private class WebViewCreator(
 
             scope.launch(Dispatchers.IO) {
 
-                downloadFile(
+                DownloadFileTask(
                     downloadManagerUtils,
 
                     downloadUrl,
@@ -121,7 +123,7 @@ private class WebViewCreator(
                     contentDisposition,
 
                     mimeType
-                )
+                ).run()
 
             }
 
@@ -136,7 +138,7 @@ private class WebViewCreator(
             }
         ) { _, _ -> }, "AndroidAPI")
 
-        webView.webViewClient = WebPageClient(loading, context, showTop)
+        webView.webViewClient = WebV2WebViewClient(loading, context, showTop)
 
         webView.webChromeClient = object : WebChromeClient() {
 

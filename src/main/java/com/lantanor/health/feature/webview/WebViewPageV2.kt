@@ -32,6 +32,7 @@ import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -50,11 +51,11 @@ import com.google.accompanist.permissions.rememberPermissionState
 import com.lantanor.health.App
 import com.lantanor.health.LoginCallbackEvent
 import com.lantanor.health.utils.LOG
-import com.lantanor.health.widgets.AppTopBar
 import com.lantanor.health.widgets.DialogSimpleTop
 import com.lantanor.health.widgets.DialogTitleContentSimple
 import com.lantanor.health.widgets.SideDrawer
 import com.squareup.moshi.Moshi
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import java.io.File
 import java.io.IOException
@@ -85,11 +86,14 @@ fun WebV2Page3(
     LOG.d("WebV2Page", "##activity = ${activity.componentName}")
 
     val scope = rememberCoroutineScope()
-    var webView by remember { mutableStateOf<WebView?>(null) }
+    val webViewState = remember { mutableStateOf<WebView?>(null) }
     var backDisabled = remember { mutableStateOf(true) }
     val loading = remember { mutableStateOf(false) }
-    var title by remember { mutableStateOf("乐活宝") }
-    var html by remember { mutableStateOf("") }
+    val titleState = remember { mutableStateOf("乐活宝") }
+    val htmlState = remember { mutableStateOf("") }
+    // The screen's pieces (WebV2Page3Content, WebV2Page3TopBar, LoginCallbackCollector) take these by reference.
+    val activityRef = Ref.ObjectRef<Activity>().apply { element = activity }
+    val backDisabledRef = Ref.ObjectRef<MutableState<Boolean>>().apply { element = backDisabled }
 
     // ################ 权限管理 ################
 
@@ -116,15 +120,18 @@ fun WebV2Page3(
     }
 
     // PermissionRequest callback for camera access from WebView
-    var pendingWebPermissionRequest by remember { mutableStateOf<PermissionRequest?>(null) }
+    val pendingWebPermissionRequestState = remember { mutableStateOf<PermissionRequest?>(null) }
+    var pendingWebPermissionRequest by pendingWebPermissionRequestState
 
-    LaunchedEffect(Unit, webView) {
+    LaunchedEffect(Unit, webViewState.value) {
 
     }
 
     // fileChooser回传的代码
-    var fileChooserCallback by remember { mutableStateOf<ValueCallback<Array<Uri>>?>(null) }
-    var capturedImageUri by remember { mutableStateOf<Uri?>(null) } // For camera capture
+    val fileChooserCallbackState = remember { mutableStateOf<ValueCallback<Array<Uri>>?>(null) }
+    var fileChooserCallback by fileChooserCallbackState
+    val capturedImageUriState = remember { mutableStateOf<Uri?>(null) } // For camera capture
+    var capturedImageUri by capturedImageUriState
 
     // Drawer
     val drawerState = rememberDrawerState(DrawerValue.Closed)
@@ -162,20 +169,10 @@ fun WebV2Page3(
         capturedImageUri = null // 清理临时 Uri
     }
 
+    // A login the page asked for (Passport.login) answers the page's callback with the token, or code 2 when
+    // cancelled.
     LaunchedEffect(Unit) {
-        App.gvm().loginCallbackEventFlow.collect { data: LoginCallbackEvent ->
-            when (data) {
-                LoginCallbackEvent.SUCCESS -> {
-                    vm.onLoginSuccess(activity, webView)
-                }
-                LoginCallbackEvent.CANCEL -> {
-                }
-
-                else -> {
-
-                }
-            }
-        }
+        App.gvm().loginCallbackEventFlow.collect(LoginCallbackCollector(activityRef, vm, webViewState))
     }
     // ################# 组装界面 #################
 
@@ -192,52 +189,20 @@ fun WebV2Page3(
             modifier = Modifier
                 .imePadding(),
             topBar = {
-                if (showTop)
-                    AppTopBar(navigationIcon = {
-                        IconButton(onClick = {
-                            if (!backDisabled.value)
-                                webView?.goBack()
-                            else onDrawer?.invoke() ?: scope.launch {
-                                if (drawerState.isOpen) drawerState.close()
-                                else drawerState.open()
-                            }
-                        }) {
-                            Icon(
-                                if (backDisabled.value) Icons.Rounded.Menu else Icons.AutoMirrored.Rounded.ArrowBackIos,
-                                null
-                            )
-                        }
-                    }, title = {
-                        Column {
-                            title?.let {
-                                Text(
-                                    it,
-                                    style = MaterialTheme.typography.titleMedium,
-                                    fontWeight = FontWeight.Bold
-                                )
-                            }
-                            url?.let {
-                                Text(
-                                    it,
-                                    style = MaterialTheme.typography.bodySmall.copy(
-                                        fontSize = MaterialTheme.typography.bodySmall.fontSize * 0.8f
-                                    ),
-                                    maxLines = 1,
-                                    overflow = TextOverflow.Ellipsis
-                                )
-                            }
-                        }
-                    })
+                WebV2Page3TopBar(
+                    showTop, url, enableImageBg, titleState, backDisabledRef, webViewState,
+                    onDrawer, scope, drawerState
+                )
             },
             content = { padding ->
                 Box(Modifier.padding(padding).fillMaxWidth().background(Color.White)) {
                     WebV2Page3Content(
-                        padding, loading, vm, activity, scope, backDisabled,
-                        context, showTop, url, title,
-                        cameraPermissionState, pendingWebPermissionRequest,
+                        loading, vm, activityRef, scope, backDisabledRef,
+                        context, showTop, url, titleState,
+                        cameraPermissionState, pendingWebPermissionRequestState,
                         cameraPermissionStateOnly, fileChooserLauncher,
-                        fileChooserCallback, capturedImageUri, webView, html
-                    )
+                        fileChooserCallbackState, capturedImageUriState, webViewState, htmlState
+                    )(padding)
                 }
             })
     }
@@ -257,12 +222,8 @@ fun WebV2Page3(
             "",
             "确定",
             "取消",
-            {
-
-            },
-            {
-
-            })
+            OpenDiagnosticTool,
+            DuoerDialogDismis)
     }
 
     if (vm.showPermissionTopDialog.value) {

@@ -60,7 +60,7 @@ class WebViewVm @Inject constructor(
                 LOG.d("WebViewVm", "loadProtocol2")
                 // ViewModel层负责获取HTML内容
                 userRepo.configClientCollectDetail(sign).apply {
-                    if (isOk) {
+                    if (isOk()) {
                         html.value = data?.protocol_content ?: ""
                         // If initWebView has not run yet, the content is kept only in html.
                         webView?.loadDataWithBaseURL(
