@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.provider.MediaStore
 import android.util.Log
+import android.view.ViewGroup
 import android.webkit.ConsoleMessage
 import android.webkit.GeolocationPermissions
 import android.webkit.PermissionRequest
@@ -78,6 +79,9 @@ class WebViewCreator(
 
         // 复用已有的WebView，没有时新建
         val webView = vm.webView ?: WebView(activity.element)
+        // Back on this page (e.g. after the login a page asked for) the reused WebView still sits in the
+        // AndroidView of the page's earlier composition; a view has one parent.
+        (webView.parent as? ViewGroup)?.removeView(webView)
 
         webView.settings.javaScriptEnabled = true
 

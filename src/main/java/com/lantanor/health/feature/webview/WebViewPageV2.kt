@@ -180,8 +180,7 @@ fun WebV2Page3(
         LOG.d("WebV2Page3","DisposableEffect-1")
         // Runs once when the page enters composition; nothing is undone on dispose.
         vm.initWebView(activity)
-        onDispose {
-        }
+        WebV2Page3DisposeEffect()
     }
 
     val body = @Composable {
