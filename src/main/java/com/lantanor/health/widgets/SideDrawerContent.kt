@@ -405,7 +405,7 @@ fun HistorySection(
                                         App.gvm().router()?.nav(
                                             WebV2Page3Destination(
                                                 "https://m.sample.example/health-app/agent/agent-session?session_id=" + session.sessionId,
-                                                hideTitleBar = true
+                                                showTop = false
                                             )
                                         )
                                     }
@@ -430,7 +430,7 @@ fun HistorySection(
                                     App.gvm().router()?.nav(
                                         WebV2Page3Destination(
                                             "https://m.sample.example/health-app/agent/agent-session?session_id=" + session.sessionId,
-                                            hideTitleBar = true
+                                            showTop = false
                                         )
                                     )
                                 }

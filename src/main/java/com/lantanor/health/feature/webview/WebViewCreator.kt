@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.provider.MediaStore
 import android.util.Log
+import android.view.ViewGroup
 import android.webkit.ConsoleMessage
 import android.webkit.GeolocationPermissions
 import android.webkit.PermissionRequest
@@ -18,6 +19,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.MutableState
 import androidx.core.content.FileProvider
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.MultiplePermissionsState
 import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.isGranted
@@ -35,7 +37,8 @@ import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import java.io.IOException
 
-private class WebViewCreator(
+@OptIn(ExperimentalPermissionsApi::class)
+class WebViewCreator(
 
     private val vm: WebViewVm,
 
@@ -76,6 +79,9 @@ private class WebViewCreator(
 
         // 复用已有的WebView，没有时新建
         val webView = vm.webView ?: WebView(activity.element)
+        // Back on this page (e.g. after the login a page asked for) the reused WebView still sits in the
+        // AndroidView of the page's earlier composition; a view has one parent.
+        (webView.parent as? ViewGroup)?.removeView(webView)
 
         webView.settings.javaScriptEnabled = true
 
@@ -113,7 +119,7 @@ private class WebViewCreator(
 
             scope.launch(Dispatchers.IO) {
 
-                downloadFile(
+                DownloadFileTask(
                     downloadManagerUtils,
 
                     downloadUrl,
@@ -121,7 +127,7 @@ private class WebViewCreator(
                     contentDisposition,
 
                     mimeType
-                )
+                ).run()
 
             }
 
@@ -136,7 +142,7 @@ private class WebViewCreator(
             }
         ) { _, _ -> }, "AndroidAPI")
 
-        webView.webViewClient = WebPageClient(loading, context, showTop)
+        webView.webViewClient = WebV2WebViewClient(loading, context, showTop)
 
         webView.webChromeClient = object : WebChromeClient() {
 
