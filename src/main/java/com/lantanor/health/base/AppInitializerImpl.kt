@@ -16,7 +16,7 @@ class AppInitializerImpl(application: Application) : AppInitializer(application)
         }
         LOG.d("init", "##createLoggingInterceptor")
         return HttpLoggingInterceptor().also {
-            it.level(HttpLoggingInterceptor.Level.BODY)
+            it.level = HttpLoggingInterceptor.Level.BODY
         }
     }
 

@@ -198,7 +198,7 @@ object AppModule {
             app,
             GlobalVmFactory(
                 app = app,
-                appInitializer = appInitializer,
+                initializer = appInitializer,
                 userRepo = userRepo
             )
         )[GlobalVm::class.java]

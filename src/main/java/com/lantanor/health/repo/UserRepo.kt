@@ -88,16 +88,16 @@ class UserRepo @Inject constructor(
     /**
      * The channel value is fixed here, so every call sends the same one.
      */
-    suspend fun loadIndexPage() = aiAppService.getIndexInfo(channel = "channel")
+    suspend fun loadIndexPage() = aiAppService.getIndexInfo(userId = "channel")
 
     suspend fun getConversationList() =
-        aiAppService.getConversationList(params = AgentsCenterWebSessionListParams())
+        aiAppService.getConversationList(par = AgentsCenterWebSessionListParams())
 
     suspend fun reminderComplete(medicineRemindId: Int, remindId: Int) =
         aiAppService.reminderComplete(
             ReminderCompleteParams(
-                medicineRemindId = medicineRemindId,
-                remindId = remindId
+                medicine_remind_id = medicineRemindId,
+                remind_id = remindId
             )
         )
 
@@ -115,7 +115,7 @@ class UserRepo @Inject constructor(
         // With cache set, only the locally stored value is returned, wrapped as a response, and no
         // request is made.
         if (cache) {
-            return wrapper(userLocalService.getChatgptUserInfo())
+            return userLocalService.getChatgptUserInfo().wrapper()
         }
         val resp = aiAppService.getChatgptUserInfo()
         // The cache is overwritten only when the response is OK and has data. A failed or empty
@@ -137,7 +137,7 @@ class UserRepo @Inject constructor(
         // With cache set, only the locally stored user is returned, wrapped as a response, and no
         // request is made.
         if (cache) {
-            return wrapper(userLocalService.getUserInfo())
+            return userLocalService.getUserInfo().wrapper()
         }
         val resp = centerService.getUserInfo()
         // The stored user is replaced only when the response is OK and has data. Anything else is
@@ -172,10 +172,10 @@ class UserRepo @Inject constructor(
      * default.
      */
     suspend fun loadTodoPage() =
-        medService.getUserTodoPage(params = UserSourceParams())
+        medService.getUserTodoPage(userSourceParams = UserSourceParams())
 
     suspend fun loadClassification() =
-        userService.getClassification(params = ClassParams())
+        userService.getClassification(userSourceParams = ClassParams())
 
     suspend fun loadClassificationList(params: ClassificationParams) =
         userService.getContentList(params = params)
@@ -183,13 +183,13 @@ class UserRepo @Inject constructor(
     suspend fun loadCaptcha() = medQsService.getCaptcha(UserSourceParams())
 
     suspend fun getSmsCaptcha(phone: String) = centerService.getSmsCaptcha(
-        params = SmsCaptchaParams(phone = phone)
+        smsCaptchaParams = SmsCaptchaParams(phone = phone)
     )
 
     suspend fun smsLogin(phone: String, smsCode: String) = centerService.smsLogin(
-        params = SmsCaptchaLoginParams(
-            phoneNum = phone,
-            smsCode = smsCode,
+        smsCaptchaLoginParams = SmsCaptchaLoginParams(
+            phone = phone,
+            sms_code = smsCode,
         )
     )
 
@@ -202,8 +202,8 @@ class UserRepo @Inject constructor(
     }
 
     suspend fun phoneMultiUser(randomNum: String): BaseResp<TokenInfo> = centerService.phoneMultiUser(
-        params = PhoneMultiUserLoginParams(
-            randomNum = randomNum
+        phoneMultiUserLoginParams = PhoneMultiUserLoginParams(
+            random_num = randomNum
         )
     )
 
@@ -218,7 +218,7 @@ class UserRepo @Inject constructor(
      * userLocalService stores.
      */
     suspend fun tokenPlus(): BaseResp<RefreshTokenInfo> = centerService.tokenPlus(
-        params = TokenPlusParams(),token = App.gvm().token.valOrEmpty()
+        tokenPlusParams = TokenPlusParams(),token = App.gvm().token.valOrEmpty()
     )
 
     suspend fun savePwdLogLogin(userLoginLogSaveParams: UserLoginLogSaveParams): BaseResp<Any> = userService.savePwdLogLogin(
@@ -257,7 +257,7 @@ class UserRepo @Inject constructor(
     }
 
     suspend fun configClientCollectDetail(sign:String):BaseResp<ProtocolContent>{
-        return centerService.getProtocolContent(params = ProtocolContentParams(protocolSign = sign))
+        return centerService.getProtocolContent(params = ProtocolContentParams(protocol_sign = sign))
     }
 
     /**
@@ -269,7 +269,7 @@ class UserRepo @Inject constructor(
     }
 
     suspend fun configClientProtocolGet(code:String):BaseResp<ProtocolDetail>{
-        return medQsService.configClientProtocolGet(ProtocolGetParams(protocolCode = code))
+        return medQsService.configClientProtocolGet(ProtocolGetParams(code = code))
     }
 
     suspend fun getUserConfirmGet(params: UserConfirmGetParams):BaseResp<Boolean>{
@@ -313,13 +313,13 @@ class UserRepo @Inject constructor(
     }
 
     /**
-     * The second argument is sent as the status field of the request.
+     * The second argument is sent as the time_type field of the request (1 = 7 days … 4 = 1 year).
      */
     suspend fun getPersonalInfo(key: String, i: Int): BaseResp<PersonalInfoData> {
         return centerService.getPersonalInfo(
             params = PPIParamsWithKey(
-                key = key,
-                status = i
+                personal_info_key = key,
+                time_type = i
             )
         )
     }

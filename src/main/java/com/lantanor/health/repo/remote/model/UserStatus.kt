@@ -79,7 +79,7 @@ data class UserStatus(
     @Json(name = "registerTime")
     val registerTime: String? = null,
     @Json(name = "proficientDiseases")
-    val proficientDiseases: List<Any>,
+    val proficientDiseases: List<Any?>,
     @Json(name = "proficientDiseasesDirectionIds")
-    val proficientDiseasesDirectionIDS: List<Any>
+    val proficientDiseasesDirectionIDS: List<Any?>
 )

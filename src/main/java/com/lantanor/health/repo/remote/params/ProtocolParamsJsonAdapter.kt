@@ -1,0 +1,71 @@
+package com.lantanor.health.repo.remote.params
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import java.lang.reflect.Constructor
+
+class ProtocolParamsJsonAdapter(moshi: Moshi) : JsonAdapter<ProtocolParams>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("userSource")
+
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+            "userSource")
+
+    @Volatile
+    private var constructorRef: Constructor<ProtocolParams>? = null
+
+    override fun toString(): String = buildString(36) {
+        append("GeneratedJsonAdapter(").append("ProtocolParams").append(')')
+    }
+
+    override fun fromJson(reader: JsonReader): ProtocolParams {
+        var userSource: String? = null
+        // A set bit marks a defaulted property that was not read.
+        var mask0 = -1
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> {
+                    userSource =
+                            stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
+                            "userSource", "userSource", reader)
+                    mask0 = mask0 and 0x1.inv()
+                }
+                -1 -> {
+                    // Unknown name, skip it.
+                    reader.skipName()
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+        // All defaulted properties were read, so the plain constructor is enough.
+        if (mask0 == 0x1.inv()) {
+            return ProtocolParams(
+                userSource = userSource as String
+            )
+        }
+        // Otherwise the defaults constructor fills every property whose bit is still set.
+        val localConstructor: Constructor<ProtocolParams> = this.constructorRef
+            ?: ProtocolParams::class.java.getDeclaredConstructor(String::class.java,
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
+            .also { this.constructorRef = it }
+        return localConstructor.newInstance(
+            userSource,
+            mask0,
+            null
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, value_: ProtocolParams?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("userSource")
+        stringAdapter.toJson(writer, value_.userSource)
+        writer.endObject()
+    }
+}
