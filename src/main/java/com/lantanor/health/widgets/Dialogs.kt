@@ -2,7 +2,6 @@ package com.lantanor.health.widgets
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -20,7 +19,6 @@ import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CheckboxDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -77,27 +75,32 @@ private fun DialogText(text: String) {
     Text(text, color = Color(0xFF444444), fontSize = getSpa(28), lineHeight = getSpa(40), textAlign = TextAlign.Center)
 }
 
+@Composable
+private fun DialogButton(text: String, color: Color, onClick: () -> Unit, modifier: Modifier = Modifier) {
+    Text(
+        text,
+        color = color,
+        fontSize = getSpa(30),
+        textAlign = TextAlign.Center,
+        modifier = modifier.clickable(onClick = onClick).padding(vertical = getW(20))
+    )
+}
+
 /** Two buttons side by side: left in the primary colour, right in grey. */
 @Composable
 private fun DialogButtons(leftTxt: String, rightTxt: String, onLeftClick: () -> Unit, onRightClick: () -> Unit) {
-    Row(Modifier.fillMaxWidth().padding(top = getW(30)), horizontalArrangement = Arrangement.SpaceEvenly) {
-        TextButton(onClick = onLeftClick, modifier = Modifier.weight(1f)) {
-            Text(leftTxt, color = primaryColor, fontSize = getSpa(30))
-        }
-        TextButton(onClick = onRightClick, modifier = Modifier.weight(1f)) {
-            Text(rightTxt, color = Color(0xFF999999), fontSize = getSpa(30))
-        }
+    Row(Modifier.fillMaxWidth().padding(top = getW(30))) {
+        DialogButton(leftTxt, primaryColor, onLeftClick, Modifier.weight(1f))
+        DialogButton(rightTxt, Color(0xFF999999), onRightClick, Modifier.weight(1f))
     }
 }
 
 /** Text with one button. */
 @Composable
-fun DialogSimple(content: String, confirmTxt: String = "确定", onConfirm: () -> Unit) {
+fun DialogSimple(content: String, confirmTxt: String, onConfirm: () -> Unit) {
     PlainDialog(onDismissRequest = {}) {
         DialogText(content)
-        TextButton(onClick = onConfirm, modifier = Modifier.padding(top = getW(30))) {
-            Text(confirmTxt, color = primaryColor, fontSize = getSpa(30))
-        }
+        DialogButton(confirmTxt, primaryColor, onConfirm, Modifier.fillMaxWidth().padding(top = getW(30)))
     }
 }
 

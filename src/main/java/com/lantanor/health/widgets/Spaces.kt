@@ -24,6 +24,6 @@ fun WSpace(width: Dp) {
 
 /** Thin full-width line between rows. */
 @Composable
-fun HDivider(color: Color = Color(0xFFEEEEEE)) {
-    HorizontalDivider(thickness = 1.dp, color = color)
+fun HDivider() {
+    HorizontalDivider(thickness = 1.dp, color = Color(0xFFEEEEEE))
 }
