@@ -43,6 +43,7 @@ class RouterProvider(val nav: NavHostController?) {
 }
 
 /** "/home".withArgs("tab" to 4) gives "/home?tab=4"; values are URL-encoded. */
+@JvmName("routeWithArgs")
 fun String.withArgs(vararg args: Pair<String, Any?>): String = withArgs(this, *args)
 
 fun withArgs(route: String, vararg args: Pair<String, Any?>): String =
