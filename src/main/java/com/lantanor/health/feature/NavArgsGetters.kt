@@ -2,6 +2,7 @@ package com.lantanor.health.feature
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavBackStackEntry
+import com.lantanor.health.feature.destinations.HomePageDestination
 import com.lantanor.health.feature.destinations.PersonCollectDetailPageDestination
 import com.lantanor.health.feature.destinations.ProtocolDetailPageDestination
 import com.lantanor.health.feature.destinations.WebV2Page3Destination
@@ -14,6 +15,7 @@ internal fun <T> navArgs(argsClass: Class<T>, argsContainer: SavedStateHandle): 
     // Only the NavArgs classes listed here resolve; any other class throws IllegalStateException.
     // The unchecked cast holds because the matched branch's class equals argsClass.
     return when (argsClass) {
+        HomePageDestination.NavArgs::class.java -> HomePageDestination.argsFrom(argsContainer)
         PersonCollectDetailPageDestination.NavArgs::class.java -> PersonCollectDetailPageDestination.argsFrom(argsContainer)
         ProtocolDetailPageDestination.NavArgs::class.java -> ProtocolDetailPageDestination.argsFrom(argsContainer)
         WebV2Page3Destination.NavArgs::class.java -> WebV2Page3Destination.argsFrom(argsContainer)
@@ -27,6 +29,7 @@ internal fun <T> navArgs(argsClass: Class<T>, argsContainer: SavedStateHandle): 
 @PublishedApi
 internal fun <T> navArgs(argsClass: Class<T>, argsContainer: NavBackStackEntry): T {
     return when (argsClass) {
+        HomePageDestination.NavArgs::class.java -> HomePageDestination.argsFrom(argsContainer)
         PersonCollectDetailPageDestination.NavArgs::class.java -> PersonCollectDetailPageDestination.argsFrom(argsContainer)
         ProtocolDetailPageDestination.NavArgs::class.java -> ProtocolDetailPageDestination.argsFrom(argsContainer)
         WebV2Page3Destination.NavArgs::class.java -> WebV2Page3Destination.argsFrom(argsContainer)

@@ -24,6 +24,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
@@ -42,14 +43,19 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import com.lantanor.health.App
 import com.lantanor.health.R
 import com.lantanor.health.base.BaseViewState
 import com.lantanor.health.feature.destinations.WebV2Page3Destination
+import com.lantanor.health.feature.me.MePage
+import com.lantanor.health.feature.protocol.fullText
+import com.lantanor.health.feature.workbench.WorkPage
 import com.lantanor.health.theme.pageBodyBackgroundColor
 import com.lantanor.health.utils.getSpa
 import com.lantanor.health.utils.getW
 import com.lantanor.health.utils.valOrEmpty
+import com.lantanor.health.widgets.DefaultDialog
 import com.lantanor.health.widgets.DialogBottomSimple
 import com.lantanor.health.widgets.DialogRouterProtocol
 import com.lantanor.health.widgets.DialogRouterSimple
@@ -63,7 +69,7 @@ import kotlinx.coroutines.launch
 
 @RootNavGraph(start = true)
 @Composable
-fun HomePage() {
+fun HomePage(tab: Int? = null) {
     val vm: HomeVm = hiltViewModel()
     val uiState by vm.uiState.collectAsState()
 
@@ -76,19 +82,36 @@ fun HomePage() {
     // Back on this start page sends the whole task to the background instead of leaving an empty
     // back stack.
     BackHandler { activity.moveTaskToBack(true) }
+    // 带 tab 参数打开本页（侧边栏头像 "/home?tab=4"、退出登录 "/home?tab=0"）时切到该 tab。
+    // 每次导航只切一次，从别的页返回本页时不再切。
+    val entry = LocalViewModelStoreOwner.current
+    LaunchedEffect(entry, tab) {
+        if (tab != null && vm.tabArgsOwner !== entry) {
+            vm.tabArgsOwner = entry
+            vm.gvm.changeHomeTab(tab)
+        }
+    }
     SideDrawer(
         drawerState = drawerState,
-        showInitHealth = currentTab == 0,
-        menuList = emptyMap()
+        gesturesEnabled = currentTab == 0,
+        groupList = emptyMap()
     ) {
         Scaffold(
             bottomBar = { BottomBar(vm, currentTab) },
             containerColor = pageBodyBackgroundColor,
             content = { paddingValues ->
                 PageContent(isVisible = true) {
-                    // The current tab index is shown as text, and tapping it opens the drawer.
-                    HomeContent(paddingValues, "$currentTab") {
-                        scope.launch { drawerState.open() }
+                    when (currentTab) {
+                        // 首页：工作台，其菜单按钮打开侧边栏
+                        0 -> WorkPage(paddingValues, OpenDrawerAction(scope, drawerState))
+                        // 我的
+                        4 -> Box(modifier = Modifier.padding(bottom = paddingValues.calculateBottomPadding())) {
+                            MePage()
+                        }
+                        // The current tab index is shown as text, and tapping it opens the drawer.
+                        else -> HomeContent(paddingValues, "$currentTab") {
+                            scope.launch { drawerState.open() }
+                        }
                     }
                 }
             }
@@ -165,7 +188,7 @@ fun HomePage() {
             )
         } else {
             DialogRouterSimple(
-                valOrEmpty(dialogData.popupContent),
+                dialogData.popupContent.valOrEmpty(),
                 dialogData.popupConfirmBottomText ?: "确定", dialogData.popupCancelBottomText ?: "取消",
                 dismiss = {
                     vm.gvm.routerDialogInfo.value = null
@@ -177,6 +200,29 @@ fun HomePage() {
                 )
         }
     }
+    // 未同意隐私协议时（进入首页或切换 tab，见 HomeVm.init、GlobalVm.changeHomeTab）弹出的协议同意框
+    DefaultDialog(
+        vm.gvm.agreementProtocolDialog.value,
+        title = "用户协议与隐私政策",
+        subTitle = "",
+        onCancel = "拒绝",
+        onCancelClickAction = {
+            vm.updateAgreementUserPrivacyProtocol(false)
+        },
+        onConfirmClickAction = {
+            vm.updateAgreementUserPrivacyProtocol(true)
+        },
+        customContent = {
+            Text(
+                text = fullText,
+                color = Color(0xff444444),
+                fontSize = getSpa(28),
+                fontWeight = FontWeight(400),
+                textAlign = TextAlign.Center,
+                lineHeight = getSpa(39)
+            )
+        }
+    )
     // This is drawn after the other dialogs so the loading overlay ends up above them.
     LoadingDialog(uiState == BaseViewState.Loading)
 }

@@ -44,6 +44,8 @@ class HomeVm @Inject constructor(
     )
     val conversationList = mutableStateOf<SessionListResponse?>(null)
     val groupList = mutableStateOf<MutableMap<TimeCategory, MutableList<Session>>?>(null)
+    // 已按其 tab 参数切过 tab 的那次导航（本页的返回栈条目）
+    var tabArgsOwner: Any? = null
 
     init {
         safeLaunch {
@@ -84,8 +86,8 @@ class HomeVm @Inject constructor(
             val resp = userRepo.doctorPaymentSupple(protoc)
             stopLoading()
             LOG.d("HomeVm", "supple: $resp")
-            if (!isOk(resp)) {
-                toast(msg(resp))
+            if (!resp.isOk()) {
+                toast(resp.msg())
             }
         }
     }

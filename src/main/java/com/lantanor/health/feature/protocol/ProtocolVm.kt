@@ -59,7 +59,7 @@ class ProtocolVm @Inject constructor(): BaseVM() {
         viewModelScope.launch {
             // Home opens only when gvm.init() returns true.
             if(gvm.init()) {
-                router().nav(HomePageDestination,true)
+                router().nav(HomePageDestination(),true)
             }
         }
     }

@@ -15,7 +15,7 @@ class SplashVm @Inject constructor() : BaseVM() {
     suspend fun autoNav() {
         delay(SPLASH_MILLIS)
         if (gvm.userRepo().loadAgreementUserPrivacyProtocolStatus()) {
-            router().nav(HomePageDestination, true)
+            router().nav(HomePageDestination(), true)
         } else {
             router().nav(ProtocolPageDestination, true)
         }

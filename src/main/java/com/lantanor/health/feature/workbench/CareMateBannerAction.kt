@@ -6,7 +6,7 @@ import com.lantanor.health.feature.destinations.WebV2Page3Destination
 /**
  * CareMateBanner 内各页的点击处理。
  */
-private class CareMateBannerAction(
+internal class CareMateBannerAction(
     private val vm: WorkVm,
     private val page: Int,
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package com.lantanor.health.feature.workbench
 import com.lantanor.health.repo.remote.model.Classification
 
 /** WorkPage 使用的空回调。 */
-private class NoOpClassificationCallback : (Classification) -> Unit {
+internal class NoOpClassificationCallback : (Classification) -> Unit {
     /**
      * The selected Classification is ignored; selecting one changes nothing here.
      */

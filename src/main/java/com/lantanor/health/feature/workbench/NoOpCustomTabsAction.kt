@@ -3,7 +3,7 @@ package com.lantanor.health.feature.workbench
 /**
  * CustomTabs 使用的空回调。
  */
-private class NoOpCustomTabsAction : () -> Unit {
+internal class NoOpCustomTabsAction : () -> Unit {
     /**
      * Clicks are accepted but cause no effect or navigation.
      */

@@ -1,7 +1,7 @@
 package com.lantanor.health.feature.workbench
 
 /** WorkPage 使用的空回调。 */
-private class NoOpLongListCallback : (List<Long>) -> Unit {
+internal class NoOpLongListCallback : (List<Long>) -> Unit {
     /**
      * The received list is ignored, empty or not; nothing happens.
      */

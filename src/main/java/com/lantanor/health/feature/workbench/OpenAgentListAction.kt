@@ -3,7 +3,7 @@ package com.lantanor.health.feature.workbench
 import com.lantanor.health.App
 import com.lantanor.health.feature.destinations.WebV2Page3Destination
 
-private object OpenAgentListAction : () -> Unit {
+internal object OpenAgentListAction : () -> Unit {
     override fun invoke() {
         // Navigation is skipped silently when router() returns null.
         App.gvm().router()?.nav(

@@ -6,7 +6,7 @@ import com.lantanor.health.router.withArgs
 /**
  * SectionBottom 的点击回调：打开今日用药提醒页面。
  */
-private class OpenMedicationReminderFromBottom : () -> Unit {
+internal class OpenMedicationReminderFromBottom : () -> Unit {
     override fun invoke() {
         // Routes by the "/web_view" path with a url argument, not through WebV2Page3Destination.
         App.gvm().router()?.nav(

@@ -4,7 +4,7 @@ import com.lantanor.health.App
 import com.lantanor.health.router.withArgs
 
 /** SectionHeader 的点击回调：打开今日用药提醒页面。 */
-private class OpenMedicationReminderFromHeader : () -> Unit {
+internal class OpenMedicationReminderFromHeader : () -> Unit {
     override fun invoke() {
         // Identical to the bottom action's navigation, so both entry points reach the same page.
         App.gvm().router()?.nav(

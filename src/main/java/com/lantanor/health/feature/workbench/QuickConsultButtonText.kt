@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 import com.lantanor.health.repo.remote.model.CloudHealthItem
 import com.lantanor.health.utils.getSpa
 
-private class QuickConsultButtonText(
+internal class QuickConsultButtonText(
     private val item: CloudHealthItem
 ) {
     /**

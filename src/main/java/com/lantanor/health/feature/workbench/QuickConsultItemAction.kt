@@ -5,7 +5,7 @@ import com.lantanor.health.feature.destinations.LoginPageDestination
 import com.lantanor.health.feature.destinations.WebV2Page3Destination
 import com.lantanor.health.repo.remote.model.CloudHealthItem
 
-private class QuickConsultItemAction(
+internal class QuickConsultItemAction(
     private val item: CloudHealthItem
 ) : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ import com.lantanor.health.repo.remote.model.MedicalShowItem
 /**
  * ReminderItemCard 的点击回调，传入 medicateRemindId 与 remindId，缺省为 0。
  */
-private class ReminderItemPrimaryAction(
+internal class ReminderItemPrimaryAction(
     private val onClick: (Int, Int) -> Unit,
     private val item: MedicalShowItem?,
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import com.lantanor.health.repo.remote.model.DescriptionPart
 /**
  * Returns each part's text as is, with no trimming or filtering.
  */
-private class SubtitleTextSelector : (DescriptionPart) -> CharSequence {
+internal class SubtitleTextSelector : (DescriptionPart) -> CharSequence {
     override fun invoke(it: DescriptionPart): CharSequence {
         return it.text
     }

@@ -162,10 +162,11 @@ class WorkVm @Inject constructor(private val userRepo: UserRepo) : BaseVM() {
         // if it throws.
         startLoading()
         safeLaunch {
-            val result = userRepo.getSaveMyFollow(SaveFollowParams(typeList = params))
+            val result = userRepo.getSaveMyFollow(SaveFollowParams(followClassification = params))
             stopLoading()
             if (result.isOk()) {
-                showFollowSheet.value = true
+                // 保存成功后关闭关注面板
+                showFollowSheet.value = false
                 loadClassification()
             } else {
                 toast(result.msg())
