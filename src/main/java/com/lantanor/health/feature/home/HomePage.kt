@@ -204,12 +204,11 @@ fun HomePage(tab: Int? = null) {
     DefaultDialog(
         vm.gvm.agreementProtocolDialog.value,
         title = "用户协议与隐私政策",
-        subTitle = "",
-        onCancel = "拒绝",
-        onCancelClickAction = {
+        dismissText = "拒绝",
+        onClickDismiss = {
             vm.updateAgreementUserPrivacyProtocol(false)
         },
-        onConfirmClickAction = {
+        onClickConfirm = {
             vm.updateAgreementUserPrivacyProtocol(true)
         },
         customContent = {

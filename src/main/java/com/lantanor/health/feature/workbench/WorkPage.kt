@@ -52,6 +52,7 @@ import com.lantanor.health.theme.primaryColor
 import com.lantanor.health.utils.getSpa
 import com.lantanor.health.utils.getW
 import com.lantanor.health.widgets.Bubble
+import com.lantanor.health.widgets.DialogTitleContentSimple
 import com.lantanor.health.widgets.roundedBackground
 
 /**
@@ -228,8 +229,9 @@ fun WorkPage(
                 onReselect = NoOpCustomTabsAction()
             )
             vm.classificationContentList.forEach { content ->
-                ItemCard(onClick = { openLink(content.link ?: "") }) {
-                    TitleDesc(content.title ?: "", "")
+                ItemCard {
+                    TitleDesc(content.title, "")
+                    AsyncImage(content.coverImage, null, modifier = Modifier.size(getW(120)))
                 }
                 Spacer(modifier = Modifier.height(getW(16)))
             }
@@ -263,6 +265,21 @@ fun WorkPage(
                 }
             }
         }
+    }
+
+    // 待办中的弹窗：按钮打开其链接，关闭只收起
+    vm.modalInfo.value?.let { modal ->
+        DialogTitleContentSimple(
+            title = modal.title,
+            content = modal.content,
+            leftTxt = modal.btnName,
+            rightTxt = "关闭",
+            onLeftClick = {
+                vm.modalInfo.value = null
+                openLink(modal.targetLink)
+            },
+            onRightClick = { vm.modalInfo.value = null }
+        )
     }
 
     if (vm.showFollowSheet.value) {
@@ -301,12 +318,12 @@ private fun TitleDesc(title: String, desc: String) {
 }
 
 @Composable
-private fun ItemCard(onClick: () -> Unit, content: @Composable RowScope.() -> Unit) {
+private fun ItemCard(onClick: (() -> Unit)? = null, content: @Composable RowScope.() -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .roundedBackground()
-            .clickable { onClick() }
+            .clickable(enabled = onClick != null) { onClick?.invoke() }
             .padding(getW(24)),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.SpaceBetween,
