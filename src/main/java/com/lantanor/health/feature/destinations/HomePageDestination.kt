@@ -35,6 +35,7 @@ object HomePageDestination : TypedDestination<HomePageDestination.NavArgs> {
             navArgument("tab") {
                 type = DestinationsIntNavType
                 nullable = true
+                defaultValue = null
             }
         )
 
