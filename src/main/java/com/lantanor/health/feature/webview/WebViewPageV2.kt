@@ -194,7 +194,8 @@ fun WebV2Page3(
                 )
             },
             content = { padding ->
-                Box(Modifier.padding(padding).fillMaxWidth().background(Color.White)) {
+                // WebV2Page3Content pads itself by the bars; padding here too would leave a blank band of their height.
+                Box(Modifier.fillMaxWidth().background(Color.White)) {
                     WebV2Page3Content(
                         loading, vm, activityRef, scope, backDisabledRef,
                         context, showTop, url, titleState,
