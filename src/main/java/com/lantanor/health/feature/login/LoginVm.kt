@@ -145,11 +145,11 @@ class LoginVm @Inject constructor(
             val userList = data?.user_list
             if (data != null && userList != null) {
                 if (userList.isEmpty()) {
+                    // 保存 token (before the PII report, which is sent with it)
+                    gvm.keepAuth(AuthInfo(data.accessToken, data.refreshToken))
+
                     // 上报 PII
                     piiReport()
-
-                    // 保存 token
-                    gvm.keepAuth(AuthInfo(data.accessToken, data.refreshToken))
 
                     // 获取用户信息
                     gvm.refreshAiUserInfo()
@@ -212,11 +212,11 @@ class LoginVm @Inject constructor(
             if (!resp.isOk()) {
                 toast(resp.msg())
             } else {
+                // 保存 token (before the PII report, which is sent with it)
+                gvm.keepAuth(AuthInfo(resp.data?.accessToken, resp.data?.refreshToken))
+
                 // 上报 PII
                 piiReport()
-
-                // 保存 token
-                gvm.keepAuth(AuthInfo(resp.data?.accessToken, resp.data?.refreshToken))
 
                 // 获取用户信息
                 gvm.refreshAiUserInfo()

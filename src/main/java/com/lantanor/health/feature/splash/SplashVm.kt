@@ -10,9 +10,10 @@ class SplashVm @Inject constructor() : BaseVM() {
 
     /**
      * After the splash has shown, opens the consent page when the privacy agreement was not given,
-     * else home. The splash leaves the back stack either way.
+     * else home. The splash leaves the back stack either way. Runs in viewModelScope, so the
+     * navigation happens on the main thread whatever the caller's context.
      */
-    suspend fun autoNav() {
+    fun autoNav() = safeLaunch {
         delay(SPLASH_MILLIS)
         if (gvm.userRepo().loadAgreementUserPrivacyProtocolStatus()) {
             router().nav(HomePageDestination(), true)
