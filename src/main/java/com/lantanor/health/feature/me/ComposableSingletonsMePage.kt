@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.pulltorefresh.PullToRefreshDefaults
 import androidx.compose.material3.pulltorefresh.PullToRefreshState
@@ -31,6 +32,7 @@ import com.lantanor.health.utils.w
 // Composable lambdas shared by the "me" page.
 internal object ComposableSingletonsMePage {
     // Pull-to-refresh indicator
+    @OptIn(ExperimentalMaterial3Api::class)
     val `lambda-1`: @Composable (PullToRefreshState) -> Unit = { pullRefreshState ->
         PullToRefreshDefaults.Indicator(
             state = pullRefreshState,
@@ -60,7 +62,7 @@ internal object ComposableSingletonsMePage {
             Spacer(Modifier.height(8.w))
             Text(
                 "添加成员",
-                color = tealGreen,
+                color = TealGreen,
                 fontSize = 24.spa,
                 fontWeight = FontWeight.Medium
             )
@@ -71,7 +73,7 @@ internal object ComposableSingletonsMePage {
                 Modifier
                     .width(56.w)
                     .height(6.w)
-                    .background(tealGreen, RoundedCornerShape(topStart = 10.w, topEnd = 10.w))
+                    .background(TealGreen, RoundedCornerShape(topStart = 10.w, topEnd = 10.w))
             )
         }
     }

@@ -181,7 +181,7 @@ fun MePage(vm: MeVm = hiltViewModel()) {
         }
     }
 
-    StatusBarAutoReset("SplashPage", true, navigationBarDarkIcons = false)
+    StatusBarAutoReset("SplashPage", true)
 
     Box(
         modifier = Modifier
@@ -375,17 +375,11 @@ fun FamilyMemberList(
             item {
                 FamilyMemberItem(
                     member = ChatgptUserInfo.FamilyMember(
-                        type = "添加成员",
                         memberId = -1,
                         screenId = -1,
                         memberName = "添加成员",
                         memberRelation = "99",
-                        memberImage = "",
-                        memberAge = 0,
-                        memberAgeType = "岁",
-                        memberPhone = "",
-                        memberSex = 0,
-                        temporary = ""
+                        memberSex = 0
                     ),
                     isSelected = false,
                     onClick = { }

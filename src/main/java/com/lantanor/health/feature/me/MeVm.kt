@@ -30,7 +30,7 @@ class MeVm @Inject constructor(
                 )
             )
 
-            if (resp.isOk) {
+            if (resp.isOk()) {
                 toast("扫码成功")
             } else {
                 // Prefers msg, then message, and falls back to an empty toast.
@@ -62,7 +62,7 @@ class MeVm @Inject constructor(
             // running.
             stopLoading()
 
-            if (resp.isOk) {
+            if (resp.isOk()) {
                 showDialog.value = false
                 scan(activity, success)
             } else {

@@ -65,7 +65,7 @@ fun PermissionPage() {
     }
 
     Scaffold(
-        topBar = { DefaultToolbar() },
+        topBar = ComposableSingletonsPermissionPage.`lambda-1`,
         containerColor = pageBodyBackgroundColor
     ) {
         Column(
@@ -87,19 +87,19 @@ fun PermissionPage() {
                 // A tile is shown only for a permission that is already granted. A denied
                 // permission leaves no entry.
                 if (cameraPermissionState.value) {
-                    ActionTile(title = "相机",onClick={
+                    ActionTile(title = "相机",onAction={
                         XXPermissions.startPermissionActivity(App.context,Permission.CAMERA)
                     })
                     HDivider()
                 }
                 if (storagePermissionState2.value) {
-                    ActionTile(title = "相册",onClick={
+                    ActionTile(title = "相册",onAction={
                         XXPermissions.startPermissionActivity(App.context,Permission.READ_MEDIA_IMAGES)
                     })
                     HDivider()
                 }
                 if (storagePermissionState.value) {
-                    ActionTile(title = "存储",onClick={
+                    ActionTile(title = "存储",onAction={
                         XXPermissions.startPermissionActivity(App.context,Permission.READ_EXTERNAL_STORAGE)
                     })
                     HDivider()
@@ -109,7 +109,7 @@ fun PermissionPage() {
                 if (locationPermissionState.value) {
                     // This always opens the fine-location settings, even when only coarse location
                     // made this tile visible.
-                    ActionTile(title = "位置信息",onClick={
+                    ActionTile(title = "位置信息",onAction={
                         XXPermissions.startPermissionActivity(App.context,Permission.ACCESS_FINE_LOCATION)
                     })
                 }

@@ -46,7 +46,6 @@ import com.lantanor.health.widgets.DialogSimple
 import com.lantanor.health.widgets.HSpace
 import com.lantanor.health.widgets.PrimaryButton
 import com.lantanor.health.widgets.TitleItem
-import com.lantanor.health.widgets.XTopBar
 import com.lantanor.health.widgets.roundedBackground
 import com.ramcosta.composedestinations.annotation.Destination
 
@@ -65,11 +64,7 @@ fun SettingPage() {
     val scrollOffset = remember { mutableFloatStateOf(0f) }
 
     Scaffold(
-        topBar = {
-            XTopBar(
-                titleString = "设置"
-            )
-        },
+        topBar = ComposableSingletonsSettingPage.`lambda-1`,
         containerColor = pageBodyBackgroundColor
     ) { pad ->
         Column(
@@ -122,7 +117,7 @@ fun SettingPage() {
                                         iconRes = item.iconRes,
                                         onItemClick = onItemClick1
                                     )
-                                    if (index < itemList.size - 1) {
+                                    if (index < vm.protocols.size - 1 || j < itemList.size - 1) {
                                         HSpace(56.w)
                                     }
                                 }
@@ -274,7 +269,7 @@ fun SettingPage() {
     DefaultDialog(
         visible = showRejectProtocol.value,
         title = "撤销同意",
-        content = "当您撤回《隐私政策》同意后，您将推出登录，仅能进入浏览页面，我们将无法继续为您提供相关服务，撤销后将进入浏览模式。",
+        content = "当您撤回《隐私政策》同意后，您将退出登录，仅能进入浏览页面，我们将无法继续为您提供相关服务，撤销后将进入浏览模式。",
         width = 432.w,
         confirmText = "确定",
         dismissText = "取消",

@@ -38,7 +38,7 @@ class DetailPageParamsV2NavType(
         } else {
             // Encoding keeps serialized characters from breaking the route; parseValue receives
             // the decoded string.
-            stringSerializer.toRouteString(value).encodeForRoute()
+            encodeForRoute(stringSerializer.toRouteString(value))
         }
     }
 

@@ -19,7 +19,7 @@ fun CancellationPage() {
     Scaffold (topBar = {
         TopBar(
             title = "注销账户",
-            leftOnclick = {
+            onBack = {
                 App.gvm().router()?.up()
             })
     }, containerColor = pageBodyBackgroundColor) { innerPadding ->

@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 
 class ChangeTimeTypeOverlay(
     private val showChangeTimeType: MutableState<Boolean>
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
         // Tinted layer that fills the whole area, so a tap anywhere on it closes the chooser.

@@ -39,7 +39,7 @@ const val bodyText =
 
 @Composable
 fun DelTracePage() {
-    StatusBarAutoReset("PersonCollectInfoPage", true, navigationBarDarkIcons = false)
+    StatusBarAutoReset("PersonCollectInfoPage", true)
     // The back action does nothing when router() returns null. In the column below, the first 30.w
     // padding sits outside the rounded background and the second insets the text within it.
     // Scrolling applies only to the content inside both paddings.
