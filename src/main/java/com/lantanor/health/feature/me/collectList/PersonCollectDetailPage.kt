@@ -102,12 +102,16 @@ fun PersonCollectDetailPage(pageParams: DetailPageParamsV2, vm: PersonCollectInf
                 )
             }
         }
+        // The overlay is called, not handed over as the content lambda: the Compose compiler gives a
+        // class that implements a composable function type no bridge for the function interface.
+        val overlay = remember { ChangeTimeTypeOverlay(showChangeTimeType) }
         AnimatedVisibility(
             visible = showChangeTimeType.value,
             enter = fadeIn(),
-            exit = fadeOut(),
-            content = remember { ChangeTimeTypeOverlay(showChangeTimeType) }
-        )
+            exit = fadeOut()
+        ) {
+            overlay(this)
+        }
         AnimatedVisibility(
             visible = showChangeTimeType.value,
             modifier = Modifier.align(Alignment.BottomCenter),
