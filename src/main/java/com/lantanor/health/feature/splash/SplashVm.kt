@@ -4,7 +4,9 @@ import com.lantanor.health.base.BaseVM
 import com.lantanor.health.feature.destinations.HomePageDestination
 import com.lantanor.health.feature.destinations.ProtocolPageDestination
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 
 class SplashVm @Inject constructor() : BaseVM() {
 
@@ -14,10 +16,14 @@ class SplashVm @Inject constructor() : BaseVM() {
      */
     suspend fun autoNav() {
         delay(SPLASH_MILLIS)
-        if (gvm.userRepo().loadAgreementUserPrivacyProtocolStatus()) {
-            router().nav(HomePageDestination, true)
-        } else {
-            router().nav(ProtocolPageDestination, true)
+        val agreed = gvm.userRepo().loadAgreementUserPrivacyProtocolStatus()
+        // The store may answer on another thread; navigation runs on the main one.
+        withContext(Dispatchers.Main) {
+            if (agreed) {
+                router().nav(HomePageDestination, true)
+            } else {
+                router().nav(ProtocolPageDestination, true)
+            }
         }
     }
 
