@@ -12,10 +12,9 @@ class SplashVm @Inject constructor() : BaseVM() {
 
     /**
      * After the splash has shown, opens the consent page when the privacy agreement was not given,
-     * else home. The splash leaves the back stack either way. Runs in viewModelScope, so the
-     * navigation happens on the main thread whatever the caller's context.
+     * else home. The splash leaves the back stack either way.
      */
-    fun autoNav() = safeLaunch {
+    suspend fun autoNav() {
         delay(SPLASH_MILLIS)
         val agreed = gvm.userRepo().loadAgreementUserPrivacyProtocolStatus()
         // The store may answer on another thread; navigation runs on the main one.
