@@ -731,6 +731,8 @@ fun TileItem(
  */
 @Composable
 fun TopArea(user: User?, vm: MeVm, onSetting: () -> Unit) {
+    // Collected here, so the header redraws when the info arrives or is refreshed.
+    val chatgptUserInfo = App.gvm().chatgptUserInfo.collectAsState()
 
     Column(
         verticalArrangement = Arrangement.Top,
@@ -751,7 +753,7 @@ fun TopArea(user: User?, vm: MeVm, onSetting: () -> Unit) {
             // Avatar
             CircleImage(
                 sizeDp = 128.w,
-                url = App.gvm().chatgptUserInfo.value?.userImage ?: "",
+                url = chatgptUserInfo.value?.userImage ?: "",
                 modifier = Modifier
                     .border(3.w, Color(0xFFE5E5E5), CircleShape) // 这是一个很淡的灰色
             )
@@ -767,7 +769,7 @@ fun TopArea(user: User?, vm: MeVm, onSetting: () -> Unit) {
             ) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text(
-                        App.gvm().chatgptUserInfo.value?.userName ?: "", style = TextStyle(
+                        chatgptUserInfo.value?.userName ?: "", style = TextStyle(
                             fontSize = 36.spa, color = Color.Black
                         )
                     )
@@ -775,7 +777,7 @@ fun TopArea(user: User?, vm: MeVm, onSetting: () -> Unit) {
                 }
                 HSpace(4.w)
                 Text(
-                    App.gvm().chatgptUserInfo.value?.userPhone ?: "",
+                    chatgptUserInfo.value?.userPhone ?: "",
                     style = TextStyle(fontSize = 28.spa, color = Color.Black)
                 )
             }

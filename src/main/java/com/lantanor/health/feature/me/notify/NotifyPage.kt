@@ -1,5 +1,6 @@
 package com.lantanor.health.feature.me.notify
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -71,13 +72,15 @@ fun NotifyPage(vm: NotifyVm = hiltViewModel()) {
 }
 
 /**
- * A title with an optional explanation under it, and a switch at the end.
+ * A title with an optional explanation under it, and a switch at the end; a tap anywhere on the
+ * row flips the switch.
  */
 @Composable
 fun ToggleItem(title: String, content: String? = null, isOn: Boolean, onToggle: () -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
+            .clickable(onClick = onToggle)
             .padding(vertical = 36.w),
         verticalAlignment = Alignment.CenterVertically
     ) {
