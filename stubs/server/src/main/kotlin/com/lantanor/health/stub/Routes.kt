@@ -193,7 +193,7 @@ private const val CONTENT_PAGE_SIZE = 10
 private fun Call.sendSms(): Any? {
     val phone = string("phone")
     if (!phone.matches(PHONE)) throw StubError(BAD_PARAMS, "请输入正确的手机号")
-    val code = state.newCode(6, DIGITS)
+    val code = state.newCode(4, DIGITS)
     state.smsCodes[phone] = code
     println("SMS code for $phone: $code")
     return null
