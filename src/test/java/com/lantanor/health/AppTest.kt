@@ -7,13 +7,20 @@ import androidx.compose.ui.test.onAllNodesWithText
 import com.lantanor.health.stub.ApiStub
 import com.lantanor.health.stub.ApiStubServer
 import java.io.File
-import kotlinx.coroutines.runBlocking
+import java.time.Duration
+import android.os.Looper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
 import org.junit.runner.Description
 import org.junit.runners.model.Statement
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Runs the app from MainActivity against the API stub server, which the "health.api.url" setting
@@ -45,7 +52,10 @@ abstract class AppTest {
         compose.waitUntil(timeoutMillis) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     /** Stores what a user gave before this start: the privacy agreement. */
-    fun agreed() = runBlocking { gvm.userRepo().saveAgreementUserPrivacyProtocolStatus(true) }
+    fun agreed() = io { gvm.userRepo().saveAgreementUserPrivacyProtocolStatus(true) }
+
+    @After
+    fun leaveStoreAsNew() = clearStore()
 
     /**
      * The window as a PNG in target/, for a person to look at. Images load once they were drawn
@@ -77,4 +87,38 @@ abstract class AppTest {
             System.setProperty("health.api.url", server.baseUrl)
         }
     }
+}
+
+/**
+ * Runs [block] off the main thread while the main looper goes on, as the app's own calls do: the
+ * store and the view models post back to the main thread.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+fun <T> io(block: suspend () -> T): T {
+    val call = CoroutineScope(Dispatchers.IO).async { block() }
+    while (!call.isCompleted) {
+        Thread.sleep(5)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+    return call.getCompleted()
+}
+
+/**
+ * The store ("user_store") outlives a test: leave it as a new install has it. The main looper runs a
+ * while first and after, so the store's work that the app started (it runs parts of it on the main
+ * thread) ends within this test: the next test starts with the looper emptied.
+ */
+fun clearStore() {
+    settle()
+    io {
+        App.gvm().userRepo().saveAgreementUserPrivacyProtocolStatus(false)
+        App.gvm().userRepo().clearUserInfo()
+    }
+    settle()
+}
+
+private fun settle() = repeat(40) {
+    Thread.sleep(5)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
 }

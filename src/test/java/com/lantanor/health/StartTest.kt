@@ -4,7 +4,6 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,7 +25,7 @@ class StartTest : AppTest() {
         screenshot("consent")
         compose.onNodeWithText("同意").performClick()
         waitForRoute("/home")
-        assertTrue(runBlocking { gvm.userRepo().loadAgreementUserPrivacyProtocolStatus() })
+        assertTrue(io { gvm.userRepo().loadAgreementUserPrivacyProtocolStatus() })
         assertTrue(gvm.hasAgreementUserPrivacyProtocol.value)
     }
 
@@ -36,7 +35,7 @@ class StartTest : AppTest() {
         compose.onNodeWithText("拒绝").performClick()
         compose.onNodeWithText("用户协议与隐私政策").assertDoesNotExist()
         assertEquals("protocol_page", route())
-        assertFalse(runBlocking { gvm.userRepo().loadAgreementUserPrivacyProtocolStatus() })
+        assertFalse(io { gvm.userRepo().loadAgreementUserPrivacyProtocolStatus() })
         compose.onNodeWithText("查看相关协议").performClick()
         compose.onNodeWithText("用户协议与隐私政策").assertIsDisplayed()
     }
