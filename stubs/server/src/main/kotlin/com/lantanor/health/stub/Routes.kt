@@ -193,7 +193,8 @@ private const val CONTENT_PAGE_SIZE = 10
 private fun Call.sendSms(): Any? {
     val phone = string("phone")
     if (!phone.matches(PHONE)) throw StubError(BAD_PARAMS, "请输入正确的手机号")
-    val code = state.newCode(6, DIGITS)
+    // Four digits: the app's code field takes at most four (SmsChangeHandler).
+    val code = state.newCode(4, DIGITS)
     state.smsCodes[phone] = code
     println("SMS code for $phone: $code")
     return null
