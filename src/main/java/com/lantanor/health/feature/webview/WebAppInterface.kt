@@ -232,8 +232,8 @@ class WebAppInterface(
 
                     handler.post {
                         App.gvm().router()?.nav(
-                            WebV2Page3Destination(url?.url ?: ""),
-                            false
+                            WebV2Page3Destination(url?.url ?: "").route,
+                            false, singleTop = false
                         )
                         callbackID ?: return@post
                         val response = BaseResponse<Unit>(status = true, msg = "成功")

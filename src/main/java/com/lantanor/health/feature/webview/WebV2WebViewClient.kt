@@ -90,7 +90,7 @@ class WebV2WebViewClient(
         } else {
             // showTop 为 false 时，在新的 WebV2Page3 页面中打开
             App.gvm().router()?.nav(
-                WebV2Page3Destination(url)
+                WebV2Page3Destination(url).route, singleTop = false
             )
             // Without a top bar every other link opens a new page, so this WebView stays where it
             // is.
