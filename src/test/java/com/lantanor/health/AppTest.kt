@@ -7,7 +7,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import com.lantanor.health.stub.ApiStub
 import com.lantanor.health.stub.ApiStubServer
 import java.io.File
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.rules.RuleChain
@@ -28,6 +30,7 @@ abstract class AppTest {
     val rules: RuleChain = RuleChain.outerRule(TestRule { base, _: Description ->
         object : Statement() {
             override fun evaluate() {
+                useThisTestsApp()
                 before()
                 base.evaluate()
             }
@@ -36,6 +39,15 @@ abstract class AppTest {
 
     val gvm: GlobalVm get() = App.gvm()
 
+    /**
+     * Each test starts a new App, but App.context (so App.gvm()) keeps the first one it was read in:
+     * point it at this test's App.
+     */
+    private fun useThisTestsApp() {
+        val lazy = App::class.java.getDeclaredField("context\$delegate").apply { isAccessible = true }.get(null)
+        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, App._instance)
+    }
+
     fun route(): String? = compose.runOnIdle { gvm.router()?.nav?.currentDestination?.route }
 
     fun waitForRoute(prefix: String, timeoutMillis: Long = 10_000) =
@@ -43,6 +55,21 @@ abstract class AppTest {
 
     fun waitForText(text: String, timeoutMillis: Long = 10_000) =
         compose.waitUntil(timeoutMillis) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    /**
+     * The store ("user_store") lives as long as the process: leave it as a new install has it. Off the
+     * main thread, which a write the app started may still need.
+     */
+    @After
+    fun clearStore() {
+        val cleared = thread {
+            runBlocking {
+                gvm.userRepo().saveAgreementUserPrivacyProtocolStatus(false)
+                gvm.userRepo().clearUserInfo()
+            }
+        }
+        compose.waitUntil(10_000) { !cleared.isAlive }
+    }
 
     /** Stores what a user gave before this start: the privacy agreement. */
     fun agreed() = runBlocking { gvm.userRepo().saveAgreementUserPrivacyProtocolStatus(true) }
