@@ -35,6 +35,7 @@ abstract class AppTest {
     val rules: RuleChain = RuleChain.outerRule(TestRule { base, _: Description ->
         object : Statement() {
             override fun evaluate() {
+                useThisTestsApp()
                 before()
                 base.evaluate()
             }
@@ -42,6 +43,15 @@ abstract class AppTest {
     }).around(compose)
 
     val gvm: GlobalVm get() = App.gvm()
+
+    /**
+     * Each test starts a new App, but App.context (so App.gvm()) keeps the first one it was read in:
+     * point it at this test's App.
+     */
+    private fun useThisTestsApp() {
+        val lazy = App::class.java.getDeclaredField("context\$delegate").apply { isAccessible = true }.get(null)
+        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, App._instance)
+    }
 
     fun route(): String? = compose.runOnIdle { gvm.router()?.nav?.currentDestination?.route }
 
