@@ -44,15 +44,6 @@ abstract class AppTest {
 
     val gvm: GlobalVm get() = App.gvm()
 
-    /**
-     * Each test starts a new App, but App.context (so App.gvm()) keeps the first one it was read in:
-     * point it at this test's App.
-     */
-    private fun useThisTestsApp() {
-        val lazy = App::class.java.getDeclaredField("context\$delegate").apply { isAccessible = true }.get(null)
-        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, App._instance)
-    }
-
     fun route(): String? = compose.runOnIdle { gvm.router()?.nav?.currentDestination?.route }
 
     fun waitForRoute(prefix: String, timeoutMillis: Long = 10_000) =
@@ -97,6 +88,15 @@ abstract class AppTest {
             System.setProperty("health.api.url", server.baseUrl)
         }
     }
+}
+
+/**
+ * Each test starts a new App, but App.context (so App.gvm()) keeps the first one it was read in:
+ * point it at this test's App.
+ */
+fun useThisTestsApp() {
+    val lazy = App::class.java.getDeclaredField("context\$delegate").apply { isAccessible = true }.get(null)
+    lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, App._instance)
 }
 
 /**

@@ -16,7 +16,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.lantanor.health.feature.destinations.HomePageDestination
 import com.lantanor.health.repo.remote.model.AuthInfo
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -66,7 +65,7 @@ class HomeLoggedInTest : AppTest() {
             )
         }
         // As LoginVm: SMS login, then the token is kept.
-        runBlocking {
+        io {
             val repo = gvm.userRepo()
             repo.getSmsCaptcha(phone)
             val data = repo.smsLogin(phone, server.smsCode(phone)!!).data!!

@@ -13,6 +13,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -113,6 +114,9 @@ class NetworkTest {
         assertNotEquals("13700000006", content)
         assertTrue(content.aesDecrypt()!!.contains("13700000006"))
     }
+
+    @Before
+    fun useThisApp() = useThisTestsApp()
 
     @After
     fun leaveStoreAsNew() = clearStore()
