@@ -11,12 +11,15 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowToast
+import retrofit2.HttpException
 
 /** L1-L5, L7 and the PII report: UserRepo, as the app builds it, against the API stub server. */
 @RunWith(AndroidJUnit4::class)
@@ -101,6 +104,14 @@ class NetworkTest {
         gvm.keepAuth(AuthInfo("not-a-token"))
         io { repo.getChatgptUserInfo(cache = false) }
         assertFalse(gvm.hasLogin.value)
+        assertNull(gvm.authInfo)
+    }
+
+    @Test
+    fun aRequestWithoutTokenIsRefusedWith401AndLogsOut() {
+        gvm.keepAuth(AuthInfo(null))
+        assertThrows(HttpException::class.java) { io { repo.getChatgptUserInfo(cache = false) } }
+        assertEquals("401 授权失败", ShadowToast.getTextOfLatestToast())
         assertNull(gvm.authInfo)
     }
 

@@ -32,10 +32,10 @@ class Call(
     val query: Map<String, String>,
     val body: Map<String, Any?>
 ) {
-    /** The logged-in user; no or unknown token -> 16 (logout), expired token -> 1004 (refresh). */
+    /** The logged-in user; no token -> HTTP 401, unknown token -> 16 (both log out), expired token -> 1004 (refresh). */
     fun user(): StubUser {
         val token = headers.getFirst("Qsc-Token")
-        if (token.isNullOrBlank()) throw StubError(AUTH_INVALID, "请先登录")
+        if (token.isNullOrBlank()) throw StubError(AUTH_INVALID, "请先登录", httpStatus = 401)
         val accessToken = state.accessTokens[token] ?: throw StubError(AUTH_INVALID, "登录已失效，请重新登录")
         if (accessToken.expiresAt < System.currentTimeMillis()) throw StubError(TOKEN_EXPIRED, "登录已过期")
         return state.user(accessToken.session.userId)!!
