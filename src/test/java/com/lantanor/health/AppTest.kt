@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import com.lantanor.health.repo.remote.model.AuthInfo
 import com.lantanor.health.stub.ApiStub
 import com.lantanor.health.stub.ApiStubServer
 import java.io.File
@@ -51,6 +52,22 @@ abstract class AppTest {
 
     fun waitForText(text: String, timeoutMillis: Long = 10_000) =
         compose.waitUntil(timeoutMillis) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Runs the main looper's tasks as well: waitUntil alone does not reach a toast shown after a request. */
+    fun waitFor(condition: () -> Boolean) = compose.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        condition()
+    }
+
+    /** As LoginVm: SMS login as a user the stub server knows, then the token is kept (and stored). */
+    fun logIn(phone: String) = io {
+        val repo = gvm.userRepo()
+        repo.getSmsCaptcha(phone)
+        val data = repo.smsLogin(phone, server.smsCode(phone)!!).data!!
+        val auth = AuthInfo(data.accessToken, data.refreshToken)
+        repo.saveAuth(auth)
+        gvm.keepAuth(auth)
+    }
 
     /** Stores what a user gave before this start: the privacy agreement. */
     fun agreed() = io { gvm.userRepo().saveAgreementUserPrivacyProtocolStatus(true) }

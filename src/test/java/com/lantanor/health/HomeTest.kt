@@ -1,6 +1,5 @@
 package com.lantanor.health
 
-import android.os.Looper
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotDisplayed
 import androidx.compose.ui.test.hasAnyAncestor
@@ -15,13 +14,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.lantanor.health.feature.destinations.HomePageDestination
-import com.lantanor.health.repo.remote.model.AuthInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** H1: the bottom-tab rules before the privacy agreement and while logged out. */
@@ -64,15 +61,7 @@ class HomeLoggedInTest : AppTest() {
                 mapOf("medicine_remind_id" to id, "remind_id" to id * 10, "medicine_name" to name, "dosage_time" to "08:00")
             )
         }
-        // As LoginVm: SMS login, then the token is kept.
-        io {
-            val repo = gvm.userRepo()
-            repo.getSmsCaptcha(phone)
-            val data = repo.smsLogin(phone, server.smsCode(phone)!!).data!!
-            val auth = AuthInfo(data.accessToken, data.refreshToken)
-            repo.saveAuth(auth)
-            gvm.keepAuth(auth)
-        }
+        logIn(phone)
     }
 
     /** The agreement is given on the consent page (stored after the app started, GlobalVm would not see it). */
@@ -86,12 +75,6 @@ class HomeLoggedInTest : AppTest() {
         compose.runOnIdle { gvm.router()?.nav?.currentBackStackEntry?.arguments?.getString("url") }
 
     private fun back() = compose.runOnIdle { compose.activity.onBackPressedDispatcher.onBackPressed() }
-
-    /** Runs the main looper's tasks as well: waitUntil alone did not reach a toast shown after a request. */
-    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(10_000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        condition()
-    }
 
     private fun waitForToast(text: String) = waitFor { ShadowToast.getTextOfLatestToast() == text }
 

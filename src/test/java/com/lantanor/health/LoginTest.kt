@@ -23,7 +23,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.lantanor.health.feature.destinations.SettingPageDestination
 import com.lantanor.health.feature.login.LoginVm
-import com.lantanor.health.repo.remote.model.AuthInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -68,12 +67,6 @@ class LoginTest : AppTest() {
         action()
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         return ShadowToast.getTextOfLatestToast()
-    }
-
-    /** Runs the main looper's tasks as well, where the answers of requests arrive. */
-    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(10_000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        condition()
     }
 
     private fun sendCode(phone: String) {
@@ -252,14 +245,6 @@ class LoginTest : AppTest() {
 class LogoutTest : AppTest() {
 
     override fun before() = logIn("13600000101")
-
-    /** As LoginVm: SMS login, then the token is kept. */
-    private fun logIn(phone: String) = io {
-        val repo = gvm.userRepo()
-        repo.getSmsCaptcha(phone)
-        val data = repo.smsLogin(phone, server.smsCode(phone)!!).data!!
-        gvm.keepAuth(AuthInfo(data.accessToken, data.refreshToken))
-    }
 
     private fun openSettings() {
         compose.runOnIdle { gvm.router()?.nav(SettingPageDestination) }

@@ -32,7 +32,6 @@ import com.lantanor.health.feature.destinations.PermissionPageDestination
 import com.lantanor.health.feature.me.MeVm
 import com.lantanor.health.feature.me.notify.NotifyVm
 import com.lantanor.health.repo.local.UserLocalService
-import com.lantanor.health.repo.remote.model.AuthInfo
 import com.lantanor.health.repo.remote.params.PPIParamsByReportItem
 import com.lantanor.health.utils.aesEncrypt
 import java.time.LocalDateTime
@@ -57,15 +56,7 @@ class MeTest : AppTest() {
         userId = server.addUser(phone, name = "李明华")
         member(41, "李明华", "99", 1)
         member(42, "李建军", "6", 1)
-        // As LoginVm: SMS login, then the token is kept.
-        io {
-            val repo = gvm.userRepo()
-            repo.getSmsCaptcha(phone)
-            val data = repo.smsLogin(phone, server.smsCode(phone)!!).data!!
-            val auth = AuthInfo(data.accessToken, data.refreshToken)
-            repo.saveAuth(auth)
-            gvm.keepAuth(auth)
-        }
+        logIn(phone)
     }
 
     /** The notify switches as a new install has them. */
