@@ -379,6 +379,7 @@ class GlobalVm(
         _authInfo.value = null
         _userInfo.value = null
         _chatgptUserInfo.value = null
+        if (rejectAgreement) updateAgreementUserPrivacyProtocol(false)
 
         safeLaunch {
             userRepo.clearUserInfo()

@@ -22,6 +22,7 @@ import org.junit.rules.TestRule
 import org.junit.runner.Description
 import org.junit.runners.model.Statement
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 
 /**
  * Runs the app from MainActivity against the API stub server, which the "health.api.url" setting
@@ -37,6 +38,9 @@ abstract class AppTest {
         object : Statement() {
             override fun evaluate() {
                 useThisTestsApp()
+                // A device has been up a while: the debounced clicks (widgets/Modifiers.kt) drop a first
+                // click within 500 ms of SystemClock's zero, where Robolectric starts each test.
+                ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
                 before()
                 base.evaluate()
             }
@@ -47,13 +51,14 @@ abstract class AppTest {
 
     fun route(): String? = compose.runOnIdle { gvm.router()?.nav?.currentDestination?.route }
 
-    fun waitForRoute(prefix: String, timeoutMillis: Long = 10_000) =
-        compose.waitUntil(timeoutMillis) { route()?.startsWith(prefix) == true }
+    fun waitForRoute(prefix: String) = waitFor { route()?.startsWith(prefix) == true }
 
-    fun waitForText(text: String, timeoutMillis: Long = 10_000) =
-        compose.waitUntil(timeoutMillis) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    fun waitForText(text: String) = waitFor { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
-    /** Runs the main looper's tasks as well: waitUntil alone does not reach a toast shown after a request. */
+    /**
+     * Runs the main looper's tasks as well: waitUntil alone does not run what the app posts to the main
+     * thread (a server's answer, a toast). Every wait of the tests goes through here.
+     */
     fun waitFor(condition: () -> Boolean) = compose.waitUntil(10_000) {
         shadowOf(Looper.getMainLooper()).idle()
         condition()

@@ -91,7 +91,7 @@ class HomeLoggedInTest : AppTest() {
 
     /** The first task icon (健康档案); the icon entrance below has one of the same name. */
     private fun tapTaskIcon() {
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("健康档案").fetchSemanticsNodes().size == 2 }
+        waitFor { compose.onAllNodesWithText("健康档案").fetchSemanticsNodes().size == 2 }
         compose.onAllNodesWithText("健康档案")[0].performClick()
     }
 
@@ -227,7 +227,7 @@ class HomeLoggedInTest : AppTest() {
         waitForText("测试药A")
         screenshot("workbench")
         compose.onAllNodesWithText("已服用")[0].performScrollTo().performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("测试药A").fetchSemanticsNodes().isEmpty() }
+        waitFor { compose.onAllNodesWithText("测试药A").fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("测试药B").assertExists()
     }
 
@@ -238,7 +238,7 @@ class HomeLoggedInTest : AppTest() {
         compose.onNodeWithText("关注 >").performScrollTo().performClick()
         compose.onNode(hasText("糖尿病") and hasAnyAncestor(isDialog())).performClick()
         compose.onNodeWithText("保存").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("糖尿病").fetchSemanticsNodes().isEmpty() }
+        waitFor { compose.onAllNodesWithText("糖尿病").fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("高血压").assertExists()
     }
 

@@ -50,7 +50,7 @@ class LoginTest : AppTest() {
         compose.onNodeWithText("我的").performClick()
         waitForRoute("/login")
         // The box ticks once the protocol list is there
-        compose.waitUntil(10_000) {
+        waitFor {
             compose.onAllNodesWithText("已阅读并同意《", substring = true).fetchSemanticsNodes().isNotEmpty()
         }
     }
@@ -167,7 +167,7 @@ class LoginTest : AppTest() {
             ViewModelProvider(gvm.router()!!.nav!!.currentBackStackEntry!!)[LoginVm::class.java]
         }
         compose.runOnIdle { vm.isSmsLogin.value = false }
-        compose.waitUntil(10_000) { vm.captcha.value != null }
+        waitFor { vm.captcha.value != null }
         compose.onNodeWithText("输入密码").assertExists()
         return vm
     }
@@ -240,7 +240,7 @@ class LoginTest : AppTest() {
     }
 }
 
-/** L8: 退出登录 and 撤销同意 on the settings page, for a user logged in before the start. */
+/** L8: 退出登录 (keeps the consent) and 撤销同意 (withdraws it) on the settings page, for a user logged in before the start. */
 @RunWith(AndroidJUnit4::class)
 class LogoutTest : AppTest() {
 
@@ -258,6 +258,8 @@ class LogoutTest : AppTest() {
         assertNull(io { gvm.userRepo().localAuth() })
     }
 
+    private fun storedAgreement() = io { gvm.userRepo().loadAgreementUserPrivacyProtocolStatus() }
+
     @Test
     fun logoutAndRevokingConsentGoToLogin() {
         waitForText("同意")
@@ -270,6 +272,9 @@ class LogoutTest : AppTest() {
         compose.onNodeWithText("退出登录").performScrollTo().performClick()
         compose.onNodeWithText("确定").performClick()
         assertLoggedOutAtLogin()
+        // Logging out keeps the consent
+        assertTrue(gvm.hasAgreementUserPrivacyProtocol.value)
+        assertTrue(storedAgreement())
 
         logIn("13600000102")
         openSettings()
@@ -277,5 +282,8 @@ class LogoutTest : AppTest() {
         waitForText("撤销同意")
         compose.onNodeWithText("确定").performClick()
         assertLoggedOutAtLogin()
+        // Revoking it withdraws the consent as well
+        assertFalse(gvm.hasAgreementUserPrivacyProtocol.value)
+        waitFor { !storedAgreement() }
     }
 }

@@ -1,6 +1,8 @@
 package com.lantanor.health
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
@@ -25,11 +27,12 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeUp
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.journeyapps.barcodescanner.CaptureActivity
 import com.lantanor.health.feature.destinations.CancellationPageDestination
 import com.lantanor.health.feature.destinations.PermissionPageDestination
-import com.lantanor.health.feature.me.MeVm
 import com.lantanor.health.feature.me.notify.NotifyVm
 import com.lantanor.health.repo.local.UserLocalService
 import com.lantanor.health.repo.remote.params.PPIParamsByReportItem
@@ -38,15 +41,15 @@ import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowToast
 
-/** M1, M3-M5 and the camera permission's denied branch, for a new user logged in before the start. */
+/** M1 and M3-M5, for a new user logged in before the start. */
 @RunWith(AndroidJUnit4::class)
 class MeTest : AppTest() {
     private val phone = (13600000000L + ++users).toString()
@@ -104,9 +107,9 @@ class MeTest : AppTest() {
     @Test
     fun mePageShowsTheUserAndFamilyAndRefreshes() {
         startMe()
-        compose.onNodeWithText("李建军").assertExists()
-        // The name in the header and as a family member
-        assertEquals(2, compose.onAllNodesWithText("李明华").fetchSemanticsNodes().size)
+        // The family comes with a later answer than the header; the name shows in both.
+        waitForText("李建军")
+        waitFor { compose.onAllNodesWithText("李明华").fetchSemanticsNodes().size == 2 }
 
         member(43, "李小红", "5", 2)
         page().performTouchInput { swipeDown() }
@@ -162,9 +165,10 @@ class MeTest : AppTest() {
         waitForText("消息通知")
         val second = notifyVm()
         assertNotSame(first, second)
+        // It loads the three in order from the store: the last one tells they are there.
+        waitFor { !second.allowPersonalizeAd.value }
         assertTrue(second.allowNotify.value)
         assertTrue(second.allowPersonalizeService.value)
-        assertFalse(second.allowPersonalizeAd.value)
         assertTrue(io { gvm.userRepo().loadEnabled(UserLocalService.ENABLE_NOTIFY, false) })
     }
 
@@ -193,7 +197,7 @@ class MeTest : AppTest() {
 
         compose.onNodeWithText("姓名").performClick()
         waitForText("收集时间")
-        compose.onNodeWithText("暂无上报数据").assertExists()
+        waitForText("暂无上报数据")
         choose("最近1个月")
         waitForText("赵**")
         choose("最近7天")
@@ -213,30 +217,86 @@ class MeTest : AppTest() {
         compose.onNodeWithText("收集时间").performClick()
         waitForText("取消")
         compose.onAllNodesWithText(period).onLast().performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("取消").fetchSemanticsNodes().isEmpty() }
+        waitFor { compose.onAllNodesWithText("取消").fetchSemanticsNodes().isEmpty() }
     }
 
     private fun daysAgo(days: Long) =
         LocalDateTime.now().minusDays(days).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
 
-    @Test
-    fun deniedCameraToastsAndOpensAppSettings() {
-        startMe()
-        val vm = compose.runOnIdle { ViewModelProvider(gvm.router()!!.nav!!.currentBackStackEntry!!)[MeVm::class.java] }
-        var scanned = false
-        compose.runOnUiThread { vm.scan(compose.activity) { scanned = true } }
+    companion object {
+        private var users = 0
+    }
+}
+
+/** M2: 添加成员 starts the QR scan, for a new user without family logged in before the start. */
+@RunWith(AndroidJUnit4::class)
+class MeScanTest : AppTest() {
+    private val phone = (13610000000L + ++users).toString()
+    private lateinit var userId: String
+
+    override fun before() {
+        userId = server.addUser(phone)
+        logIn(phone)
+    }
+
+    /** The me page, then the family row's 添加成员: the camera is asked for, with its explanation. */
+    private fun tapAddMember(): ShadowActivity.PermissionsRequest {
+        waitForText("同意")
+        compose.onNodeWithText("同意").performClick()
+        waitForRoute("/home")
+        compose.onNodeWithText("我的").performClick()
+        waitForText(phone)
+        compose.onNodeWithText("添加成员").performScrollTo().performClick()
         waitForText("相机权限使用说明")
         val asked = shadowOf(compose.activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
+        return asked
+    }
+
+    /** Android's permission dialog covers the page while it asks: the page pauses, hears [result] and resumes. */
+    private fun answer(asked: ShadowActivity.PermissionsRequest, result: Int) {
+        compose.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
         compose.runOnUiThread {
-            compose.activity.onRequestPermissionsResult(
-                asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED)
-            )
+            compose.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(result))
         }
-        compose.waitForIdle()
-        assertEquals("请允许相机权限", ShadowToast.getTextOfLatestToast())
+        compose.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+    }
+
+    /** The scanner that 添加成员 started reads [text]. */
+    private fun scan(text: String) {
+        var scanner: ShadowActivity.IntentForResult? = null
+        waitFor {
+            scanner = shadowOf(compose.activity).nextStartedActivityForResult
+            scanner?.intent?.component?.className == CaptureActivity::class.java.name
+        }
         compose.onNodeWithText("相机权限使用说明").assertDoesNotExist()
-        assertFalse(scanned)
+        ShadowToast.reset()
+        compose.runOnUiThread {
+            shadowOf(compose.activity).receiveResult(scanner!!.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", text))
+        }
+    }
+
+    @Test
+    fun addMemberScansAnInvitation() {
+        val inviter = server.addUser("13610009999")
+        val asked = tapAddMember()
+        shadowOf(compose.activity.application).grantPermissions(Manifest.permission.CAMERA)
+        answer(asked, PackageManager.PERMISSION_GRANTED)
+        scan("not-a-user")
+        waitFor { ShadowToast.getTextOfLatestToast() == "二维码无效" }
+
+        // With the camera granted, the scanner starts at once
+        compose.onNodeWithText("添加成员").performScrollTo().performClick()
+        scan(inviter)
+        waitFor { ShadowToast.getTextOfLatestToast() == "扫码成功" }
+        assertEquals(setOf(inviter), server.invitedBy(userId))
+    }
+
+    @Test
+    fun deniedCameraToastsAndOpensAppSettings() {
+        answer(tapAddMember(), PackageManager.PERMISSION_DENIED)
+        waitFor { ShadowToast.getTextOfLatestToast() == "请允许相机权限" }
+        compose.onNodeWithText("相机权限使用说明").assertDoesNotExist()
         // Denied without a rationale to show: denied for good, so the app's settings page opens.
         assertEquals(
             Settings.ACTION_APPLICATION_DETAILS_SETTINGS,

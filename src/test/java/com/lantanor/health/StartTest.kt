@@ -25,8 +25,8 @@ class StartTest : AppTest() {
         screenshot("consent")
         compose.onNodeWithText("同意").performClick()
         waitForRoute("/home")
-        assertTrue(io { gvm.userRepo().loadAgreementUserPrivacyProtocolStatus() })
         assertTrue(gvm.hasAgreementUserPrivacyProtocol.value)
+        waitFor { io { gvm.userRepo().loadAgreementUserPrivacyProtocolStatus() } }
     }
 
     @Test

@@ -55,12 +55,12 @@ class WebTest : AppTest() {
     @Test
     fun protocolAndImagePagesLoadTheirHtml() {
         open("loadProtocol##user_agreement")
-        compose.waitUntil(10_000) { shadowOf(webView()).lastLoadDataWithBaseURL != null }
+        waitFor { shadowOf(webView()).lastLoadDataWithBaseURL != null }
         assertEquals(resourceText("protocols/user_agreement.html"), shadowOf(webView()).lastLoadDataWithBaseURL.data)
 
         back()
         open("protocolCode://QSJKAPPPRIVACRY01")
-        compose.waitUntil(10_000) { shadowOf(webView()).lastLoadDataWithBaseURL != null }
+        waitFor { shadowOf(webView()).lastLoadDataWithBaseURL != null }
         assertEquals(resourceText("protocols/privacy_policy.html"), shadowOf(webView()).lastLoadDataWithBaseURL.data)
         waitForText("隐私政策")
 
@@ -76,11 +76,11 @@ class WebTest : AppTest() {
         back()
 
         compose.runOnUiThread { gvm.router()?.nav(WebV2Page3Destination(PAGE, showTop = false)) }
-        compose.waitUntil(10_000) { shadowOf(webView()).lastLoadedUrl == PAGE }
+        waitFor { shadowOf(webView()).lastLoadedUrl == PAGE }
         assertTrue(shadowOf(webView()).webViewClient.shouldOverrideUrlLoading(webView(), link(PAGE2)))
-        compose.waitUntil(10_000) { shadowOf(webView()).lastLoadedUrl == PAGE2 }
+        waitFor { shadowOf(webView()).lastLoadedUrl == PAGE2 }
         compose.runOnUiThread { gvm.router()?.up() }
-        compose.waitUntil(10_000) { shadowOf(webView()).lastLoadedUrl == PAGE }
+        waitFor { shadowOf(webView()).lastLoadedUrl == PAGE }
     }
 
     @Test
@@ -121,13 +121,13 @@ class WebTest : AppTest() {
         call("Passport.login", """{"callbackID":"cb2"}""")
         waitForRoute("/login")
         // The consent box ticks once the protocol list is there
-        compose.waitUntil(10_000) {
+        waitFor {
             compose.onAllNodesWithText("已阅读并同意《", substring = true).fetchSemanticsNodes().isNotEmpty()
         }
         compose.onNode(isSelectable()).performScrollTo().performClick().assertIsSelected()
         compose.onNodeWithText("输入手机号").performTextReplacement(PHONE)
         compose.onNodeWithText("获取验证码").performClick()
-        compose.waitUntil(10_000) { server.smsCode(PHONE) != null }
+        waitFor { server.smsCode(PHONE) != null }
         compose.onNodeWithText("输入短信验证码").performTextReplacement(server.smsCode(PHONE)!!)
         compose.onNodeWithText("登录").performScrollTo().performClick()
         waitForRoute("/web_view")
@@ -168,10 +168,10 @@ class WebTest : AppTest() {
     fun pageManagerOpensAndClosesPages() {
         open(PAGE)
         call("PageManager.gotoMain", """{"callbackID":"g1","url":"$PAGE2"}""")
-        compose.waitUntil(10_000) { shadowOf(webView()).lastLoadedUrl == PAGE2 }
+        waitFor { shadowOf(webView()).lastLoadedUrl == PAGE2 }
         // A new page: closing it shows the first one again
         call("PageManager.close", """{"callbackID":"c1"}""")
-        compose.waitUntil(10_000) { shadowOf(webView()).lastLoadedUrl == PAGE }
+        waitFor { shadowOf(webView()).lastLoadedUrl == PAGE }
         call("PageManager.close")
         waitForRoute("/home")
     }
@@ -182,10 +182,10 @@ class WebTest : AppTest() {
         val downloads = shadowOf(compose.activity.getSystemService(DownloadManager::class.java))
         val listener = shadowOf(webView()).downloadListener
         listener.onDownloadStart("$PAGE2.pdf", "", "attachment; filename=\"report.pdf\"", "application/pdf", 100)
-        compose.waitUntil(10_000) { downloads.requestCount == 1 }
+        waitFor { downloads.requestCount == 1 }
         // No file name given: one from the mime type
         listener.onDownloadStart("$PAGE2.xlsx", "", "", "application/vnd.ms-excel", 100)
-        compose.waitUntil(10_000) { downloads.requestCount == 2 }
+        waitFor { downloads.requestCount == 2 }
         // Robolectric numbers the requests from 0
         val named = shadowOf(downloads.getRequest(0))
         assertEquals("$PAGE2.pdf", named.uri.toString())
@@ -209,7 +209,7 @@ class WebTest : AppTest() {
         waitForRoute("/home")
         compose.runOnUiThread { gvm.router()?.nav("/web_view".withArgs("url" to url)) }
         waitForRoute(WebV2Page3Destination.baseRoute)
-        compose.waitUntil(10_000) { gvm.router()?.nav?.currentBackStackEntry?.arguments?.getString("url") == url }
+        waitFor { gvm.router()?.nav?.currentBackStackEntry?.arguments?.getString("url") == url }
     }
 
     /** A link the page follows. */
@@ -247,7 +247,7 @@ class WebTest : AppTest() {
     /** The reply the app posted to the page's callback [id] (JSBridge._invokeJSCallback(id, true, 'reply')). */
     private fun callback(id: String): JSONObject {
         val call = Regex("""^JSBridge\._invokeJSCallback\("$id", true, '(.*)'\)$""")
-        compose.waitUntil(10_000) { shadowOf(webView()).lastEvaluatedJavascript?.let(call::matches) == true }
+        waitFor { shadowOf(webView()).lastEvaluatedJavascript?.let(call::matches) == true }
         val reply = call.find(shadowOf(webView()).lastEvaluatedJavascript)!!.groupValues[1]
         return JSONObject(reply.replace(Regex("""\\(.)"""), "$1"))
     }

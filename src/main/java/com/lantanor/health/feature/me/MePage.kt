@@ -233,7 +233,8 @@ fun MePage(vm: MeVm = hiltViewModel()) {
                     onMemberSelected = { index ->
                         vm.selectedMemberIndex.value = index
                         vm.selectedTabIndex.value = 0
-                    }
+                    },
+                    onAddMember = { vm.prevScan(mContext) { cameraCallBack.value = true } }
                 )
                 var family_archive_id = -1L
                 // Only index into the member list when the selected index is inside it. The list
@@ -351,7 +352,8 @@ fun HealthRecordsTitle() {
 fun FamilyMemberList(
     members: List<ChatgptUserInfo.FamilyMember>,
     selectedIndex: Int,
-    onMemberSelected: (Int) -> Unit
+    onMemberSelected: (Int) -> Unit,
+    onAddMember: () -> Unit
 ) {
     LazyRow(
         modifier = Modifier
@@ -370,8 +372,8 @@ fun FamilyMemberList(
                 )
             }
         } else {
-            // With no members, a single placeholder item is shown with -1 ids. Its click does
-            // nothing, and it is never marked selected.
+            // With no members, a single placeholder item is shown with -1 ids. Its click starts the
+            // QR scan that adds a member, and it is never marked selected.
             item {
                 FamilyMemberItem(
                     member = ChatgptUserInfo.FamilyMember(
@@ -382,7 +384,7 @@ fun FamilyMemberList(
                         memberSex = 0
                     ),
                     isSelected = false,
-                    onClick = { }
+                    onClick = onAddMember
                 )
             }
         }

@@ -69,6 +69,9 @@ class ApiStub internal constructor(port: Int) {
         state.addUserData(state.user(userId) ?: error("no user $userId"), list, item)
     }
 
+    /** The ids of the users whose invitation (QR code) this user scanned. */
+    fun invitedBy(userId: String): Set<String> = synchronized(state) { state.user(userId)!!.invitedBy.toSet() }
+
     /** Makes the access token expired, so the next call with it answers 1004 (refresh). */
     fun expireToken(accessToken: String) = synchronized(state) {
         (state.accessTokens[accessToken] ?: error("unknown token")).expiresAt = 0
