@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import com.lantanor.health.repo.remote.model.AuthInfo
 import com.lantanor.health.stub.ApiStub
 import com.lantanor.health.stub.ApiStubServer
@@ -72,6 +74,13 @@ abstract class AppTest {
         val auth = AuthInfo(data.accessToken, data.refreshToken)
         repo.saveAuth(auth)
         gvm.keepAuth(auth)
+    }
+
+    /** The agreement is given on the consent page (stored after the app started, GlobalVm would not see it). */
+    fun startHome() {
+        waitForText("同意")
+        compose.onNodeWithText("同意").performClick()
+        waitForRoute("/home")
     }
 
     /** Stores what a user gave before this start: the privacy agreement. */

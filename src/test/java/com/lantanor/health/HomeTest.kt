@@ -64,13 +64,6 @@ class HomeLoggedInTest : AppTest() {
         logIn(phone)
     }
 
-    /** The agreement is given on the consent page (stored after the app started, GlobalVm would not see it). */
-    private fun startHome() {
-        waitForText("同意")
-        compose.onNodeWithText("同意").performClick()
-        waitForRoute("/home")
-    }
-
     private fun urlArg(): String? =
         compose.runOnIdle { gvm.router()?.nav?.currentBackStackEntry?.arguments?.getString("url") }
 

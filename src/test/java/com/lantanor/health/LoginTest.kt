@@ -44,9 +44,7 @@ import java.time.Duration
 class LoginTest : AppTest() {
 
     private fun openLogin() {
-        waitForText("同意")
-        compose.onNodeWithText("同意").performClick()
-        waitForRoute("/home")
+        startHome()
         compose.onNodeWithText("我的").performClick()
         waitForRoute("/login")
         // The box ticks once the protocol list is there
@@ -262,9 +260,7 @@ class LogoutTest : AppTest() {
 
     @Test
     fun logoutAndRevokingConsentGoToLogin() {
-        waitForText("同意")
-        compose.onNodeWithText("同意").performClick()
-        waitForRoute("/home")
+        startHome()
         openSettings()
         compose.onNodeWithText("退出登录").performScrollTo().performClick()
         compose.onNodeWithText("取消").performClick()

@@ -76,13 +76,6 @@ class MeTest : AppTest() {
         mapOf("member_id" to id, "screen_id" to id * 100, "member_name" to name, "member_relation" to relation, "member_sex" to sex)
     )
 
-    /** The agreement is given on the consent page (stored after the app started, GlobalVm would not see it). */
-    private fun startHome() {
-        waitForText("同意")
-        compose.onNodeWithText("同意").performClick()
-        waitForRoute("/home")
-    }
-
     private fun startMe() {
         startHome()
         compose.onNodeWithText("我的").performClick()
@@ -241,9 +234,7 @@ class MeScanTest : AppTest() {
 
     /** The me page, then the family row's 添加成员: the camera is asked for, with its explanation. */
     private fun tapAddMember(): ShadowActivity.PermissionsRequest {
-        waitForText("同意")
-        compose.onNodeWithText("同意").performClick()
-        waitForRoute("/home")
+        startHome()
         compose.onNodeWithText("我的").performClick()
         waitForText(phone)
         compose.onNodeWithText("添加成员").performScrollTo().performClick()
@@ -302,6 +293,9 @@ class MeScanTest : AppTest() {
             Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
             shadowOf(compose.activity.application).nextStartedActivity.action
         )
+        // and no scanner
+        val started = generateSequence { shadowOf(compose.activity.application).nextStartedActivity }
+        assertTrue(started.none { it.component?.className == CaptureActivity::class.java.name })
     }
 
     companion object {
