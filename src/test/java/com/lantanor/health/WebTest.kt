@@ -1,7 +1,10 @@
 package com.lantanor.health
 
 import android.Manifest
+import android.app.Activity
 import android.app.DownloadManager
+import android.content.ContextWrapper
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
@@ -28,6 +31,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -162,6 +166,29 @@ class WebTest : AppTest() {
         assertEquals(0, callback("p1").getJSONObject("data").getInt("code"))
         compose.onNodeWithText("相机拍摄权限使用说明").assertDoesNotExist()
         assertEquals(0, call("Permission.queryPermission", camera)!!.getJSONObject("data").getInt("code"))
+    }
+
+    @Test
+    fun fileChooserAnswersThePageWithThePick() {
+        shadowOf(compose.activity.application).grantPermissions(Manifest.permission.CAMERA)
+        open(PAGE)
+        val picked = mutableListOf<Array<Uri>?>()
+        compose.runOnUiThread { shadowOf(webView()).webChromeClient.onShowFileChooser(webView(), { picked += it }, null) }
+        val chooser = shadowOf(compose.activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.action)
+        val file = Uri.parse("content://media/external/images/media/7")
+        compose.runOnUiThread { shadowOf(compose.activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(file)) }
+        waitFor { picked.isNotEmpty() }
+        assertEquals(listOf(file), picked.single()!!.toList())
+    }
+
+    @Test
+    fun rotatedPageKeepsItsWebViewOnTheNewActivity() {
+        open(PAGE)
+        compose.activityRule.scenario.recreate()
+        waitFor { shadowOf(webView()).lastLoadedUrl == PAGE }
+        // The reused WebView's context is the new Activity, not the destroyed one
+        assertSame(compose.activity, (webView().context as ContextWrapper).baseContext)
     }
 
     @Test

@@ -58,7 +58,7 @@ const val script = """
             (function() {
                 var token = window.localStorage.getItem("token") || "";
                 var refreshToken = window.localStorage.getItem("refreshToken") || "";
-                var crossToken = localStorage.getItem("token") || "";
+                var crossToken = localStorage.getItem("crossToken") || "";
                 return {token: token, refreshToken: refreshToken, crossToken: crossToken};
             })();
         """

@@ -16,7 +16,6 @@ import com.lantanor.health.repo.remote.model.AuthInfo
 import com.lantanor.health.utils.LOG
 import com.lantanor.health.utils.toPermission
 import java.net.URL
-import kotlin.system.exitProcess
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -50,10 +49,12 @@ class DsDeviceApi(
                 "closeCurrentPage" -> onClose()
                 "saveAuthToken" -> saveAuthToken(params.getString("token"), params.getString("refreshToken"))
                 "clearAppAuth" -> clearAppAuth()
-                "getAuthToken" -> {
+                "getAuthToken" -> webView.post {
+                    // Only the app's own pages get the tokens: redirectTo loads any http address into this WebView.
+                    val own = isAppPage(webView.url)
                     val data =
-                        JSONObject().put("token", getAuthToken())
-                            .put("refreshToken", App.gvm().authInfo?.refreshToken)
+                        JSONObject().put("token", if (own) getAuthToken() else "")
+                            .put("refreshToken", if (own) App.gvm().authInfo?.refreshToken else null)
                     LOG.d(sTag, "getAuthToken: responding")
                     sendResponse(callbackId, data)
                 }
@@ -136,7 +137,7 @@ class DsDeviceApi(
 
     private fun onClose() {
         LOG.d(sTag, "onClose")
-        exitProcess(0)
+        webView.post { App.gvm().router()?.up() }
     }
 
     private fun getAuthToken(): String {
@@ -164,36 +165,38 @@ class DsDeviceApi(
         App.gvm().viewModelScope.launch {
             try {
                 val url = URL(imageUrl)
-                val inputStream = withContext(Dispatchers.IO) {
+                // A network image only: a file: address would copy the app's private files into the gallery.
+                require(url.protocol == "http" || url.protocol == "https") { imageUrl }
+                withContext(Dispatchers.IO) {
                     url.openStream()
-                }
-
-                val contentResolver = App.context.contentResolver
-                val contentValues = ContentValues().apply {
-                    put(MediaStore.MediaColumns.DISPLAY_NAME, "${System.currentTimeMillis()}.jpg")
-                    put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        put(
-                            MediaStore.MediaColumns.RELATIVE_PATH,
-                            Environment.DIRECTORY_PICTURES
-                        )
-                    }
-                }
-
-                val uri = contentResolver.insert(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    contentValues
-                )
-
-                uri?.let {
-                    contentResolver.openOutputStream(it)?.use { outputStream ->
-                        withContext(Dispatchers.IO) {
-                            inputStream.copyTo(outputStream)
+                }.use { inputStream -> // closed on every path, the connection with it
+                    val contentResolver = App.context.contentResolver
+                    val contentValues = ContentValues().apply {
+                        put(MediaStore.MediaColumns.DISPLAY_NAME, "${System.currentTimeMillis()}.jpg")
+                        put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            put(
+                                MediaStore.MediaColumns.RELATIVE_PATH,
+                                Environment.DIRECTORY_PICTURES
+                            )
                         }
                     }
-                    App.gvm().toast("图片已保存到相册")
-                } ?: run {
-                    App.gvm().toast("无法保存图片")
+
+                    val uri = contentResolver.insert(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        contentValues
+                    )
+
+                    uri?.let {
+                        contentResolver.openOutputStream(it)?.use { outputStream ->
+                            withContext(Dispatchers.IO) {
+                                inputStream.copyTo(outputStream)
+                            }
+                        }
+                        App.gvm().toast("图片已保存到相册")
+                    } ?: run {
+                        App.gvm().toast("无法保存图片")
+                    }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

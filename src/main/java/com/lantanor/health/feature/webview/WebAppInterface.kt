@@ -63,27 +63,6 @@ class WebAppInterface(
                         callbackID ?: "",
                         webView
                     )
-
-                    handler.post {
-                        val request3 =
-                            json.decodeFromString<PermissionRequest>(
-                                requestDataJson!!
-                            )
-                        val permissions = arrayOf(request3.permission)
-                        requestPermissionLauncher(permissions) { result ->
-                            if (callbackID != null) {
-                                val payload = JsDataResponse(
-                                    code = if (result.values.all { it }) 0 else -1
-                                )
-                                val response = BaseResponse(data = payload)
-                                invokeCallback(
-                                    callbackID,
-                                    serializer<BaseResponse<JsDataResponse>>(),
-                                    response
-                                )
-                            }
-                        }
-                    }
                     return null
                 }
 

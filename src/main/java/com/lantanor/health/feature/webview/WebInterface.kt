@@ -20,8 +20,6 @@ import com.lantanor.health.utils.toPermission
 
 import java.net.URL
 
-import kotlin.system.exitProcess
-
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -49,10 +47,12 @@ class WebInterface(private val webView: WebView, private val activity: Activity,
                     onRedirect(url)
                 }
 
-                "getAuthToken" -> {
+                "getAuthToken" -> webView.post {
+                    // Only the app's own pages get the tokens: redirectTo loads any http address into this WebView.
+                    val own = isAppPage(webView.url)
                     val jd = JSONObject()
-                    jd.put("token", getAuthToken())
-                    jd.put("refreshToken", App.gvm().authInfo?.refreshToken)
+                    jd.put("token", if (own) getAuthToken() else "")
+                    jd.put("refreshToken", if (own) App.gvm().authInfo?.refreshToken else null)
                     LOG.d(sTag, "getAuthToken: $jd")
                     sendResponse(callbackId, jd)
                 }
@@ -158,7 +158,7 @@ class WebInterface(private val webView: WebView, private val activity: Activity,
 
     private fun onClose(){
         LOG.d(sTag, "onClose")
-        exitProcess(0)
+        webView.post { App.gvm().router()?.up() }
     }
 
     private fun getAuthToken(): String {
@@ -187,33 +187,35 @@ class WebInterface(private val webView: WebView, private val activity: Activity,
             try {
                 // 下载图片到 InputStream
                 val url = URL(imageUrl)
-                val inputStream = withContext(Dispatchers.IO) {
+                // A network image only: a file: address would copy the app's private files into the gallery.
+                require(url.protocol == "http" || url.protocol == "https") { imageUrl }
+                withContext(Dispatchers.IO) {
                     url.openStream()
-                }
-
-                // 使用 MediaStore 保存图片到相册
-                val context = App.context
-                val resolver = context.contentResolver
-                val contentValues = ContentValues().apply {
-                    put(MediaStore.MediaColumns.DISPLAY_NAME, "${System.currentTimeMillis()}.jpg")
-                    put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
-                    }
-                }
-
-                val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
-                uri?.let { imageUri ->
-                    resolver.openOutputStream(imageUri)?.use { outputStream ->
-                        withContext(Dispatchers.IO) {
-                            inputStream.copyTo(outputStream)
+                }.use { inputStream -> // closed on every path, the connection with it
+                    // 使用 MediaStore 保存图片到相册
+                    val context = App.context
+                    val resolver = context.contentResolver
+                    val contentValues = ContentValues().apply {
+                        put(MediaStore.MediaColumns.DISPLAY_NAME, "${System.currentTimeMillis()}.jpg")
+                        put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
                         }
                     }
 
-                    // 显示保存成功的消息
-                    App.gvm().toast("图片已保存到相册")
-                } ?: run {
-                    App.gvm().toast("无法保存图片")
+                    val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
+                    uri?.let { imageUri ->
+                        resolver.openOutputStream(imageUri)?.use { outputStream ->
+                            withContext(Dispatchers.IO) {
+                                inputStream.copyTo(outputStream)
+                            }
+                        }
+
+                        // 显示保存成功的消息
+                        App.gvm().toast("图片已保存到相册")
+                    } ?: run {
+                        App.gvm().toast("无法保存图片")
+                    }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -89,7 +89,9 @@ class WebViewCreator(
 
         webView.settings.databaseEnabled = true
 
-        webView.settings.userAgentString = "${webView.settings.userAgentString} qs_health_app_android"
+        // A reused WebView has the app marker already.
+        if (!webView.settings.userAgentString.endsWith(" qs_health_app_android"))
+            webView.settings.userAgentString = "${webView.settings.userAgentString} qs_health_app_android"
 
         LOG.d(
             "WebViewComposeStd",
@@ -337,7 +339,7 @@ class WebViewCreator(
 
                 fileChooserCallbackState.value = filePathCallback
 
-                val acceptTypes = "*/*"
+                val acceptTypes = fileChooserParams?.acceptTypes?.firstOrNull { it.isNotEmpty() } ?: "*/*"
 
                 LOG.d(
 

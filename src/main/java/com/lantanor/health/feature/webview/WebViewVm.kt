@@ -1,6 +1,7 @@
 package com.lantanor.health.feature.webview
 
 import android.app.Activity
+import android.content.MutableContextWrapper
 import android.webkit.WebView
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -26,8 +27,9 @@ class WebViewVm @Inject constructor(
     override fun onCleared() {
         super.onCleared()
         LOG.d("WebViewVm", "Cleared")
-        // Drops the WebView and Activity references so they are not kept alive after the ViewModel
+        // Destroys the WebView and drops it and the Activity, so neither is kept alive after the ViewModel
         // is cleared.
+        webView?.destroy()
         webView = null
         activity = null
     }
@@ -42,9 +44,10 @@ class WebViewVm @Inject constructor(
     fun initWebView(activity: Activity) {
         this.activity = activity // 保存Activity上下文
         // Only the first call creates the WebView, so later calls reuse it and keep its loaded
-        // page.
+        // page; a new Activity (e.g. after rotation) replaces the destroyed one as its context.
         if (webView == null)
-            webView = WebView(activity)
+            webView = WebView(MutableContextWrapper(activity))
+        else (webView?.context as? MutableContextWrapper)?.baseContext = activity
     }
 
     /**
@@ -54,7 +57,7 @@ class WebViewVm @Inject constructor(
         LOG.d("WebViewVm", "loadProtocol1")
         if (html.value == null) {
             // Set before the request so repeated calls skip it while it runs; a failed request
-            // leaves it empty, and later calls do not request again.
+            // sets it back to null, so a later call requests again.
             html.value = ""
             safeLaunch {
                 LOG.d("WebViewVm", "loadProtocol2")
@@ -70,9 +73,9 @@ class WebViewVm @Inject constructor(
                             "utf-8",
                             null
                         )
-                    }
+                    } else html.value = null
                 }
-            }
+            }.invokeOnCompletion { if (it != null) html.value = null }
         } else {
             LOG.d("WebViewVm", "loadProtocol3")
         }
