@@ -263,6 +263,7 @@ class GlobalVm(
     // 从本地加载用户信息
     private suspend fun loadUserInfoFromLocal() {
         _authInfo.value = userRepo.localAuth()
+        _hasLogin.value = _authInfo.value?.hasAuth() == true
         val resp = userRepo.getChatgptUserInfo(true)
         _chatgptUserInfo.value = resp.data
         addSelfDialogShow()
@@ -270,7 +271,6 @@ class GlobalVm(
             // Adds one tab state per family member to whatever the list already holds.
             _meUsersTabState.value += UserState()
         }
-        _hasLogin.value = _authInfo.value?.hasAuth() == true
     }
 
     private suspend fun addSelfDialogShow() {

@@ -49,6 +49,6 @@ fun Greeting(name: String, modifier: Modifier = Modifier) {
 @Composable
 fun GreetingPreview() {
     QsDoctorTheme {
-        MainActivity()
+        Greeting("Android")
     }
 }

@@ -141,9 +141,8 @@ class LoginTest : AppTest() {
         assertFalse(gvm.hasLogin.value)
     }
 
-    @Test
-    fun severalUsersOnAPhoneShowThePickerAndThePickLogsIn() {
-        val phone = "13600000004"
+    /** SMS login on a phone with the users 甲用户 and 乙用户, up to the picker. */
+    private fun pickerFor(phone: String) {
         server.addUser(phone, name = "甲用户")
         server.addUser(phone, name = "乙用户")
         openLogin()
@@ -152,18 +151,37 @@ class LoginTest : AppTest() {
         type("输入短信验证码", server.smsCode(phone)!!)
         tap("登录")
         waitForText("请选择登录账号")
+    }
+
+    private fun loginVm(): LoginVm = compose.runOnIdle {
+        ViewModelProvider(gvm.router()!!.nav!!.currentBackStackEntry!!)[LoginVm::class.java]
+    }
+
+    @Test
+    fun severalUsersOnAPhoneShowThePickerAndThePickLogsIn() {
+        pickerFor("13600000004")
         compose.onNodeWithText("甲用户").assertExists()
         compose.onNodeWithText("乙用户").performClick()
         assertLoggedInAtHome()
         assertEquals("乙用户", gvm.chatgptUserInfo.value!!.userName)
     }
 
+    @Test
+    fun aPickTheServerRefusesKeepsTheLoginPage() {
+        pickerFor("13600000007")
+        // The pick was used up meanwhile (a login with it elsewhere)
+        val pick = loginVm().selUserList.first { it.nickname == "乙用户" }.randomNum!!
+        io { gvm.userRepo().phoneMultiUser(pick) }
+        assertEquals("选择的用户已失效，请重新登录", toastOf { compose.onNodeWithText("乙用户").performClick() })
+        assertEquals("/login", route())
+        assertFalse(gvm.hasLogin.value)
+        assertNull(gvm.token)
+    }
+
     /** The password form, which the page shows when LoginVm.isSmsLogin is false (nothing in the app sets it). */
     private fun passwordForm(): LoginVm {
         openLogin()
-        val vm = compose.runOnIdle {
-            ViewModelProvider(gvm.router()!!.nav!!.currentBackStackEntry!!)[LoginVm::class.java]
-        }
+        val vm = loginVm()
         compose.runOnIdle { vm.isSmsLogin.value = false }
         waitFor { vm.captcha.value != null }
         compose.onNodeWithText("输入密码").assertExists()
@@ -180,13 +198,30 @@ class LoginTest : AppTest() {
         compose.runOnIdle { vm.refreshCaptcha() }
         waitFor { vm.captcha.value!!.key != first }
 
+        passwordLogin(vm, phone)
+        assertLoggedInAtHome()
+        assertEquals(phone, gvm.chatgptUserInfo.value!!.userPhone)
+    }
+
+    private fun passwordLogin(vm: LoginVm, phone: String) {
         tick()
         type("输入手机号", phone)
         type("输入密码", "secret1")
         type("输入验证码", server.captchaCode(vm.captcha.value!!.key!!)!!)
         tap("登录")
-        assertLoggedInAtHome()
-        assertEquals(phone, gvm.chatgptUserInfo.value!!.userPhone)
+    }
+
+    @Test
+    fun passwordLoginAnswersAWaitingWebPage() {
+        val phone = "13600000008"
+        server.addUser(phone, password = "secret1")
+        val vm = passwordForm()
+        compose.runOnIdle { gvm.initiateLoginAndStoreCallback("pw1") }
+        passwordLogin(vm, phone)
+        waitFor { gvm.loginCallbackEventFlow.replayCache.firstOrNull() != null }
+        val answer = gvm.loginCallbackEventFlow.replayCache.first()!!
+        assertEquals("pw1", answer.callbackId)
+        assertEquals(gvm.token, answer.resultToken)
     }
 
     @Test

@@ -2,10 +2,16 @@ package com.lantanor.health
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.lantanor.health.base.isOk
+import com.lantanor.health.di.AppModule
 import com.lantanor.health.repo.UserRepo
+import com.lantanor.health.repo.remote.interceptor.AuthInterceptor
 import com.lantanor.health.repo.remote.model.AuthInfo
 import com.lantanor.health.repo.remote.params.UserLoginParams
 import com.lantanor.health.utils.aesDecrypt
+import com.sun.net.httpserver.HttpServer
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -13,13 +19,13 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 import retrofit2.HttpException
+import java.net.InetSocketAddress
 
 /** L1-L5, L7 and the PII report: UserRepo, as the app builds it, against the API stub server. */
 @RunWith(AndroidJUnit4::class)
@@ -113,6 +119,24 @@ class NetworkTest {
         assertThrows(HttpException::class.java) { io { repo.getChatgptUserInfo(cache = false) } }
         assertEquals("401 授权失败", ShadowToast.getTextOfLatestToast())
         assertNull(gvm.authInfo)
+    }
+
+    @Test
+    fun aBodyThatIsNoJsonObjectReachesTheCaller() {
+        val page = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        page.createContext("/") { exchange ->
+            exchange.sendResponseHeaders(502, 0)
+            exchange.responseBody.use { it.write("<html>Bad Gateway</html>".toByteArray()) }
+        }
+        page.start()
+        try {
+            val client = OkHttpClient.Builder().addInterceptor(AuthInterceptor(AppModule.provideMoshi())).build()
+            val response = client.newCall(Request.Builder().url("http://127.0.0.1:${page.address.port}/").build()).execute()
+            assertEquals(502, response.code)
+            assertEquals("<html>Bad Gateway</html>", response.body!!.string())
+        } finally {
+            page.stop(0)
+        }
     }
 
     @Test

@@ -14,10 +14,11 @@ open class AppInitializer(application: Application) {
     }
 
     private fun setupGlobalExceptionHandler() {
-        // Replaces any existing default handler; uncaught exceptions are only logged and the
-        // previous handler is not called.
+        // Logs uncaught exceptions, then hands them to the previous default handler, which ends the process.
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { t, e ->
             LOG.e(e, t.toString())
+            previous?.uncaughtException(t, e)
         }
     }
 

@@ -2,7 +2,7 @@ package com.lantanor.health.base
 
 import com.lantanor.health.exception.MessageException
 
-fun <T> T?.wrapper(): BaseResp<T> = BaseResp(success = this == null, data = this)
+fun <T> T?.wrapper(): BaseResp<T> = BaseResp(success = this != null, data = this)
 
 /**
  * 是否成功，code == 0、20001 or 200

@@ -80,7 +80,7 @@ object LOG {
     fun e(throwable: Throwable, message: String?) {
         if (DEBUG) {
             if (hasInit) {
-                Logger.log(Logger.ERROR, "", message, throwable)
+                Logger.log(Logger.ERROR, null, message, throwable)
             } else {
                 Log.e("", message ?: "", throwable)
             }

@@ -222,7 +222,11 @@ class LoginVm @Inject constructor(
                 gvm.refreshAiUserInfo()
 
                 // 导航
-                upOrHome()
+                if (App.gvm().pendingLoginCallbackId == null) {
+                    upOrHome()
+                } else {
+                    App.gvm().postLoginSuccess(resp.data?.accessToken.orEmpty())
+                }
             }
 
             stopLoading()
@@ -251,6 +255,10 @@ class LoginVm @Inject constructor(
     fun phoneMultiUser(randomNum: String) {
         safeLaunch {
             val resp = userRepo.phoneMultiUser(randomNum)
+            if (!resp.isOk()) {
+                toast(resp.msg())
+                return@safeLaunch
+            }
             val data = resp.data
             gvm.keepAuth(AuthInfo(data?.accessToken, data?.refreshToken))
             gvm.refreshAiUserInfo()

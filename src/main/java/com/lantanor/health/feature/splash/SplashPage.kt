@@ -82,11 +82,11 @@ fun SplashPage(vm: SplashVm = hiltViewModel()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     window.decorView.windowInsetsController?.show(WindowInsets.Type.navigationBars())
                 } else {
-                    // Only the hide flag is cleared here; the layout and sticky flags set on entry
-                    // stay in systemUiVisibility.
+                    // The three flags set on entry are cleared.
                     @Suppress("DEPRECATION")
                     window.decorView.systemUiVisibility =
-                        window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_HIDE_NAVIGATION.inv()
+                        window.decorView.systemUiVisibility and (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
+                                View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY).inv()
                 }
                 // The bar turns white on leaving, whatever color it had before the splash.
                 window.navigationBarColor = Color.White.toArgb()

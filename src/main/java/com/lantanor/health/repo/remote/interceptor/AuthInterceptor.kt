@@ -13,6 +13,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
+import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 
@@ -37,7 +38,7 @@ class AuthInterceptor(private val moshi: Moshi) : Interceptor {
 				gvm().toast("401 授权失败")
 				handleAuthFailure()
 			} else when (isAuthFail(body)) {
-				-2 -> return runBlocking { refreshTokenAndRetry(chain) }
+				-2 -> return runBlocking { refreshTokenAndRetry(chain, requestBuilder) }
 				-1 -> handleAuthFailure()
 				else -> Unit
 			}
@@ -59,7 +60,8 @@ class AuthInterceptor(private val moshi: Moshi) : Interceptor {
 	 */
 	private fun isAuthFail(bodyString: String?): Int {
 		val resContent = Types.newParameterizedType(BaseResp::class.java, Any::class.java)
-		val res = bodyString?.let { moshi.adapter<BaseResp<Any?>>(resContent).fromJson(it) }
+		// A body that is no JSON object (an HTML error page, plain text, an array) is no auth failure.
+		val res = bodyString?.let { runCatching { moshi.adapter<BaseResp<Any?>>(resContent).fromJson(it) }.getOrNull() }
 		val isAuthFail = res.isAuthFail()
 		// Code 16 is checked before the expired-token result, so it always yields -1.
 		if (res?.code == 16) { // qsc auth failed
@@ -83,17 +85,15 @@ class AuthInterceptor(private val moshi: Moshi) : Interceptor {
 		}
 	}
 
-	private suspend fun refreshTokenAndRetry(chain: Interceptor.Chain): Response {
+	private suspend fun refreshTokenAndRetry(chain: Interceptor.Chain, requestBuilder: Request.Builder): Response {
 		val userRepo = gvm().userRepo()
 		val res = userRepo.tokenPlus()
 		val token = res.data?.tokenPlusData?.accessToken
 		return if (res.isOk() && token?.isNotEmpty() == true) { // 验证成功, 更新 token 并重试请求
 			gvm().keepAuth(AuthInfo(token, gvm().authInfo?.refreshToken))
 
-			// Built from chain.request(), so the retry lacks the Platform and version headers
-			// added above.
-			val newRequest = chain.request()
-				.newBuilder()
+			// The request with the app headers added above, and the new token.
+			val newRequest = requestBuilder
 				.header("Qsc-Token", token)
 				.build()
 			chain.proceed(newRequest)

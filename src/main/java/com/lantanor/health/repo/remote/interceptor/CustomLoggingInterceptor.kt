@@ -9,17 +9,17 @@ class CustomLoggingInterceptor : HttpLoggingInterceptor.Logger {
 		if (message.contains("Content-Disposition")) {
 			// 只提取文件名，不打印整个body
 			if (message.contains("filename=")) {
-				// These lines are never buffered. The name is the text after filename= up to the
-				// next quote.
-				val fileName = message.substringAfter("filename=").substringBefore("\"")
+				// These lines are never buffered. The name is the text after filename= (and its opening
+				// quote) up to the next quote.
+				val fileName = message.substringAfter("filename=").removePrefix("\"").substringBefore("\"")
 				Platform.get().log("Uploading file: $fileName")
 			}
 		} else {
 			// 其他日志可以正常记录
 			bufferedLog.append(message)
 			// Messages are appended without separators and printed only when a line starting with
-			// "<-- END HTTP" arrives.
-			if (message.startsWith("<-- END HTTP")) {
+			// "<-- END HTTP", or "<-- HTTP FAILED" for a request that got no response, arrives.
+			if (message.startsWith("<-- END HTTP") || message.startsWith("<-- HTTP FAILED")) {
 				// 在请求完成时处理缓存的日志
 				processBufferedLog()
 				bufferedLog.setLength(0) // 清空缓存
@@ -35,7 +35,7 @@ class CustomLoggingInterceptor : HttpLoggingInterceptor.Logger {
 		if (buffer.contains("Content-Disposition")) {
 			// 针对文件上传进行特殊处理，例如只记录文件名
 			if (buffer.contains("filename=")) {
-				val fileName = buffer.substringAfter("filename=").substringBefore("\"")
+				val fileName = buffer.substringAfter("filename=").removePrefix("\"").substringBefore("\"")
 				Platform.get().log("Uploading file: $fileName")
 			}
 		} else {
