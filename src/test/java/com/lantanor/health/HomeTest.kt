@@ -1,5 +1,6 @@
 package com.lantanor.health
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotDisplayed
 import androidx.compose.ui.test.hasAnyAncestor
@@ -12,6 +13,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.lantanor.health.feature.destinations.HomePageDestination
 import org.junit.Assert.assertEquals
@@ -228,11 +230,15 @@ class HomeLoggedInTest : AppTest() {
     fun classificationFollowIsSaved() {
         startHome()
         waitForText("糖尿病")
+        // The later tab is the one selected when it is unfollowed: the first tab's content shows then
+        compose.onNodeWithText("糖尿病").performSemanticsAction(SemanticsActions.OnClick)
+        waitForText("血糖监测多久一次合适")
         compose.onNodeWithText("关注 >").performScrollTo().performClick()
         compose.onNode(hasText("糖尿病") and hasAnyAncestor(isDialog())).performClick()
         compose.onNodeWithText("保存").performClick()
         waitFor { compose.onAllNodesWithText("糖尿病").fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("高血压").assertExists()
+        waitForText("少盐饮食，从这几步做起")
     }
 
     companion object {

@@ -100,6 +100,12 @@ class MeTest : AppTest() {
     @Test
     fun mePageShowsTheUserAndFamilyAndRefreshes() {
         startMe()
+        // The page's status bar icons are undone when another tab replaces it, and set again on return
+        val onMe = gvm.darkIcons.toList()
+        compose.onNodeWithText("首页").performClick()
+        waitFor { gvm.darkIcons.size == onMe.size - 1 }
+        compose.onNodeWithText("我的").performClick()
+        waitFor { gvm.darkIcons == onMe }
         // The family comes with a later answer than the header; the name shows in both.
         waitForText("李建军")
         waitFor { compose.onAllNodesWithText("李明华").fetchSemanticsNodes().size == 2 }

@@ -14,8 +14,8 @@ fun Orientation(landscape: Boolean = false) {
     val context = LocalContext.current
     // Throws ClassCastException if the composition's context is not an Activity itself.
     val activity = context as Activity
-    // Keyed on Unit, so a later change to landscape is ignored while this stays composed.
-    DisposableEffect(key1 = Unit) {
+    // Keyed on landscape, so a change requests the new orientation.
+    DisposableEffect(key1 = landscape) {
         activity.requestedOrientation = if (landscape) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         onDispose {
             // Leaving composition resets to unspecified, not to the orientation in force before.

@@ -11,11 +11,8 @@ fun HtmlText(
     html: String,
     modifier: Modifier = Modifier
 ) {
-    // HTML is parsed only when the view is created; no update block, so later html values are not
-    // shown.
+    // The update block parses the HTML again whenever html changes.
     AndroidView(modifier = modifier, factory = { context ->
-        TextView(context).apply {
-            text = Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT)
-        }
-    })
+        TextView(context)
+    }, update = { it.text = Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT) })
 }

@@ -436,6 +436,7 @@ fun HistorySection(
                                 }
                             }
                         )) {
+                            HistoryItem(session.sessionTitle)
                         }
                     }
                 }

@@ -44,7 +44,8 @@ fun StatusBarAutoReset(name: String, darkIcons: Boolean = false, replace: Boolea
             activity.window.statusBarColor = Color.Transparent.value.toInt()
         }
     }
-    DisposableEffect(key1 = owner) {
+    // Rerun for a new darkIcons too: the old entry is popped and the new value pushed.
+    DisposableEffect(key1 = owner, key2 = darkIcons) {
         val event = object : LifecycleEventObserver {
             override fun onStateChanged(owner: LifecycleOwner, event: Lifecycle.Event) {
                 when (event) {
@@ -70,8 +71,9 @@ fun StatusBarAutoReset(name: String, darkIcons: Boolean = false, replace: Boolea
         owner.lifecycle.addObserver(event)
         onDispose {
             LOG.d("StatusBarAutoReset", "[${name}][onDispose]④>>>>>>>>>[${darkIcons}] ${gvm.darkIcons.toList()}")
-            // Removal dispatches no ON_STOP, so no pop happens here.
+            // Removal dispatches no ON_STOP, so an owner still started pops its entry here.
             owner.lifecycle.removeObserver(event)
+            if (!replace && owner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) gvm.popStatusBarColor()
         }
     }
 }

@@ -18,6 +18,7 @@ import com.lantanor.health.repo.remote.params.ClassificationParams
 import com.lantanor.health.repo.remote.params.SaveFollowParams
 import com.lantanor.health.utils.LOG
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.collectLatest
 
 import javax.inject.Inject
@@ -84,6 +85,8 @@ class WorkVm @Inject constructor(private val userRepo: UserRepo) : BaseVM() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            // A reload that collectLatest cancelled is no error to show.
+            if (e !is CancellationException) toast("网络错误")
         }
     }
 
@@ -95,7 +98,8 @@ class WorkVm @Inject constructor(private val userRepo: UserRepo) : BaseVM() {
         classification.addAll(listSaveMyFollowResult.data ?: emptyList())
         if (classification.isEmpty()) return
         // The saved index is reused after reloading, so the selected tab survives a refresh when
-        // still in range.
+        // still in range; else the first tab is selected.
+        if (currentClassIndex.intValue >= classification.size) currentClassIndex.intValue = 0
         val id = classification[currentClassIndex.intValue].id
         val params = ClassificationParams(0, id, 1)
         loadClassificationList(params)
