@@ -2,11 +2,11 @@ package com.lantanor.health.feature.login
 
 class LoginAction(
     private val vm: LoginVm,
-) : kotlin.Function0<kotlin.Unit> {
+) : () -> Unit {
     /**
      * Delegates entirely to vm.login; field validation happens there, not here.
      */
-    override operator fun invoke(): kotlin.Unit {
+    override operator fun invoke() {
         vm.login()
     }
 }

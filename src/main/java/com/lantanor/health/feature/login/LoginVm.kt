@@ -43,21 +43,20 @@ class LoginVm @Inject constructor(
     // Protocol list
     val protocols = mutableStateListOf<ProtocolInfo>()
 
-    // Page actions, each run through its class in this package. The password form's phone row
-    // uses the first phone/toast class, the SMS form's the second.
-    fun phoneChanged(p1: String) = if (isSmsLogin.value) PhoneChangeHandler2(this)(p1) else PhoneChangeHandler(this)(p1)
-    fun passwordChanged(p1: String) = PwdChangeHandler(this)(p1)
+    // Page actions, each run through its class in this package.
+    fun phoneChanged(text: String) = PhoneChangeHandler(this)(text)
+    fun passwordChanged(text: String) = PwdChangeHandler(this)(text)
     fun toggleSecure() = SecureToggleAction(this)()
-    fun captchaChanged(p1: String) = CaptchaChangeHandler(this)(p1)
+    fun captchaChanged(text: String) = CaptchaChangeHandler(this)(text)
     fun refreshCaptcha() = ReloadCaptchaAction(this)()
-    fun smsChanged(p1: String) = SmsChangeHandler(this)(p1)
+    fun smsChanged(text: String) = SmsChangeHandler(this)(text)
     fun sendSmsCode() = SendSmsAction(this)()
     fun loginClick() = LoginAction(this)()
     fun protocolCheckToggle() = ProtocolToggleAction(this)()
-    fun protocolClick(p1: Int) = OpenProtocolAction(this)(p1)
-    fun uncheckedProtoClick() = if (isSmsLogin.value) ShowProtocolToast2() else ShowProtocolToast1()
-    fun selUserPicked(p1: UserListItem) = UserSelectAction(this)(p1)
-    fun topBarBack() = LoginSuccessAction(this)()
+    fun protocolClick(index: Int) = OpenProtocolAction(this)(index)
+    fun uncheckedProtoClick() = ShowProtocolToast()
+    fun selUserPicked(user: UserListItem) = UserSelectAction(this)(user)
+    fun topBarBack() = TopBarBackAction(this)()
 
     init {
         loadCaptcha()

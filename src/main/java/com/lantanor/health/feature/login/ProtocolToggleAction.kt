@@ -2,8 +2,8 @@ package com.lantanor.health.feature.login
 
 class ProtocolToggleAction(
     private val vm: LoginVm,
-) : kotlin.Function0<kotlin.Unit> {
-    override operator fun invoke(): kotlin.Unit {
+) : () -> Unit {
+    override operator fun invoke() {
         // The box cannot be checked until protocols exist; with none, a tap loads them instead.
         if (vm.protocols.isNotEmpty()) {
             vm.isProtoChecked.value = !vm.isProtoChecked.value

@@ -2,11 +2,11 @@ package com.lantanor.health.feature.login
 
 class ReloadCaptchaAction(
     private val vm: LoginVm,
-) : kotlin.Function0<kotlin.Unit> {
+) : () -> Unit {
     /**
      * Requests a fresh captcha on every call, with no throttling here.
      */
-    override operator fun invoke(): kotlin.Unit {
+    override operator fun invoke() {
         vm.loadCaptcha()
     }
 }

@@ -2,11 +2,11 @@ package com.lantanor.health.feature.login
 
 class SendSmsAction(
     private val vm: LoginVm,
-) : kotlin.Function0<kotlin.Unit> {
+) : () -> Unit {
     /**
      * Delegates entirely to vm.sendSms; any phone or timing checks happen there.
      */
-    override operator fun invoke(): kotlin.Unit {
+    override operator fun invoke() {
         vm.sendSms()
     }
 }

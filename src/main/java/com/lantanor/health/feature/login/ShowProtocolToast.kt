@@ -3,9 +3,9 @@ package com.lantanor.health.feature.login
 import com.lantanor.health.App
 
 /**
- * Shows the fixed protocol toast; same text as ShowProtocolToast1.
+ * Shows the fixed protocol toast.
  */
-object ShowProtocolToast2 : Function0<Unit> {
+object ShowProtocolToast : () -> Unit {
     override operator fun invoke() {
         App.gvm().toast("请先阅读并勾选协议")
     }

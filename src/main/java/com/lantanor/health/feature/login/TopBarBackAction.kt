@@ -4,12 +4,13 @@ import com.lantanor.health.App
 import com.lantanor.health.router.withArgs
 
 /**
- * With no pending login callback id, null or empty, login goes to the home route on tab 0.
+ * The top bar's back: with no pending login callback id, null or empty, login goes to the home
+ * route on tab 0.
  */
-class LoginSuccessAction(
+class TopBarBackAction(
     private val vm: LoginVm,
-) : kotlin.Function0<kotlin.Unit> {
-    override operator fun invoke(): kotlin.Unit {
+) : () -> Unit {
+    override operator fun invoke() {
         if (App.gvm().pendingLoginCallbackId.isNullOrEmpty()) {
             vm.router().nav(
                 withArgs(
