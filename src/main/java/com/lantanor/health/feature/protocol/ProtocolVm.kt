@@ -23,16 +23,16 @@ class ProtocolVm @Inject constructor(): BaseVM() {
 
     var fullText: MutableState<String> = mutableStateOf("")
 
-    var showDaly: MutableState<Boolean> = mutableStateOf(false)
+    var showDelayed: MutableState<Boolean> = mutableStateOf(false)
 
     init {
         safeLaunch {
             // The dialog starts shown and closes here if the user has already agreed.
             _isShowProtocolDialog.value = !gvm.hasAgreementUserPrivacyProtocol.value
-            // showDaly turns true one second later, here and after each showDialog; nothing here
+            // showDelayed turns true one second later, here and after each showDialog; nothing here
             // sets it back to false.
             delay(1000L)
-            showDaly.value = true
+            showDelayed.value = true
         }
         // Read synchronously, outside the coroutine; an IOException yields an empty string.
         fullText.value = loadStringFromAssets(App.context, "privacy_simple.html")
@@ -49,7 +49,7 @@ class ProtocolVm @Inject constructor(): BaseVM() {
         safeLaunch {
             LOG.d("ProtocolVm","showDialog1")
             delay(1000L)
-            showDaly.value = true
+            showDelayed.value = true
             LOG.d("ProtocolVm","showDialog2")
         }
 

@@ -103,7 +103,7 @@ fun SplashPage(vm: SplashVm = hiltViewModel()) {
     }
 
 
-    CenterContent1()
+    SplashImage()
 }
 
 @Composable
@@ -180,7 +180,7 @@ fun CenterContent() {
 }
 
 @Composable
-fun CenterContent1() {
+fun SplashImage() {
     // Crop fills the whole screen and trims the image edges when its aspect ratio differs from the
     // screen's.
     val painter = rememberAsyncImagePainter(R.mipmap.splash_img)

@@ -21,10 +21,9 @@ import com.lantanor.health.widgets.TopBar
 /**
  * Composable lambdas shared by the protocol page.
  */
-internal object ComposableSingletonsProtocolPageKt {
+internal object ProtocolPageSlots {
 
-    @Suppress("FunctionName")
-    internal val lambda1: @Composable () -> Unit = {
+    internal val title: @Composable () -> Unit = {
         Text(
             text = stringResource(id = R.string.app_name),
             style = TextStyle(
@@ -40,11 +39,10 @@ internal object ComposableSingletonsProtocolPageKt {
     /**
      * No back handler is passed here, unlike the detail page's top bar.
      */
-    @Suppress("FunctionName")
-    internal val lambda2: @Composable () -> Unit =
+    internal val topBar: @Composable () -> Unit =
         {
             TopBar(
-                content = lambda1,
+                content = title,
                 backgroundColor = Color(0xFFF4F5F7)
             )
         }
@@ -53,8 +51,7 @@ internal object ComposableSingletonsProtocolPageKt {
      * keys and the branches of the callback below are matched by index, so adding, removing
      * or reordering entries needs the same change in the when.
      */
-    @Suppress("FunctionName")
-    internal val lambda3: @Composable () -> Unit =
+    internal val consentText: @Composable () -> Unit =
         {
             val registerUrl = URL_REGIST_PROTOCOL
             val privacy = URL_PRIVACY_PROTOCOL

@@ -15,14 +15,13 @@ import com.lantanor.health.widgets.TopBar
 /**
  * Composable lambdas shared by the protocol detail page.
  */
-internal object ComposableSingletonsProtocolDetailPageKt {
+internal object ProtocolDetailPageSlots {
 
     /**
-     * Title text for the detail page's top bar. Its styling matches lambda1 in the protocol page,
+     * Title text for the detail page's top bar. Its styling matches the protocol page's title,
      * so change both to keep the two headers alike.
      */
-    @Suppress("FunctionName")
-    internal val lambda1: @Composable () -> Unit = {
+    internal val title: @Composable () -> Unit = {
         Text(
             text = stringResource(id = R.string.app_name),
             style = TextStyle(
@@ -36,11 +35,10 @@ internal object ComposableSingletonsProtocolDetailPageKt {
     /**
      * Back clicks use a safe call on router(), so a null router makes the click do nothing.
      */
-    @Suppress("FunctionName")
-    internal val lambda2: @Composable () -> Unit =
+    internal val topBar: @Composable () -> Unit =
         {
             TopBar(
-                content = lambda1, backgroundColor = Color(0xFFF4F5F7),
+                content = title, backgroundColor = Color(0xFFF4F5F7),
                 onBack = { App.gvm().router()?.up() }
             )
         }
