@@ -97,10 +97,10 @@ class GlobalVm(
         // Before the privacy agreement, tapping a different tab only opens the agreement dialog;
         // reselecting the current tab falls through. The agreement check runs first, so it wins
         // over the login check.
-        if (!App.gvm().hasAgreementUserPrivacyProtocol.value && tab != _currentTabIndex.value) {
+        if (!hasAgreementUserPrivacyProtocol.value && tab != _currentTabIndex.value) {
             agreementProtocolDialog.value = true
-        } else if (!App.gvm().hasLogin.value && tab != 0) {
-            App.gvm().router()?.nav(LoginPageDestination)
+        } else if (!hasLogin.value && tab != 0) {
+            router()?.nav(LoginPageDestination)
         } else {
             // The previous index is recorded even when the same tab is selected again, so both
             // values can be equal.
@@ -238,15 +238,15 @@ class GlobalVm(
         App.context.startActivity(intent)
     }
 
-    fun changeStatusBarColor(dartIcons: Boolean) {
+    fun changeStatusBarColor(darkIcon: Boolean) {
         // Replaces the top entry rather than pushing, so the stack depth stays the same.
         darkIcons.removeLast()
-        darkIcons.add(dartIcons)
+        darkIcons.add(darkIcon)
         _isDarkIcon.value = darkIcons.last()
     }
 
-    fun stackStatusBarColor(dartIcons: Boolean) {
-        darkIcons.add(dartIcons)
+    fun stackStatusBarColor(darkIcon: Boolean) {
+        darkIcons.add(darkIcon)
         _isDarkIcon.value = darkIcons.last()
         LOG.d(TAG, "stackStatusBarColor - ${darkIcons.toList()}")
     }
@@ -343,7 +343,7 @@ class GlobalVm(
                     // The resolution is reported once per metrics value, because clearing it makes
                     // later refreshes skip this report.
                     metricsState.value?.let {
-                        App.gvm().piiReport("resolution", "page_adaptation", "${it.bounds.width()}*${it.bounds.height()}")
+                        piiReport("resolution", "page_adaptation", "${it.bounds.width()}*${it.bounds.height()}")
                         metricsState.value = null
                     }
                     resp.data

@@ -7,7 +7,7 @@ import com.tencent.bugly.crashreport.CrashReport
 import okhttp3.Interceptor
 
 open class AppInitializer(application: Application) {
-    var hasInit3: Boolean = false
+    var hasInitThird: Boolean = false
 
     init {
         setupGlobalExceptionHandler()
@@ -24,10 +24,10 @@ open class AppInitializer(application: Application) {
 
     open fun initThird(application: Application) {
         // The flag makes Bugly initialize at most once per instance.
-        if (!hasInit3) {
+        if (!hasInitThird) {
             // init Bugly
             CrashReport.initCrashReport(application, "YOUR_BUGLY_APP_ID", App.DEBUG)
-            hasInit3 = true
+            hasInitThird = true
         }
     }
 

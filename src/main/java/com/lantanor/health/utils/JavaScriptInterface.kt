@@ -33,7 +33,7 @@ interface JavaScriptInterface {
         """.trimIndent()
 
         // Reports the current token once, which may be null, without clearing it or polling.
-        val jsCodeIntervalToken2 =
+        val jsCodeCurrentToken =
             """
             (function() {
                 var previousValue = localStorage.getItem('token');

@@ -1,7 +1,6 @@
 package com.lantanor.health.feature.destinations
 
 import com.ramcosta.composedestinations.spec.DirectionDestinationSpec
-import kotlin.Unit
 
 /**
  * The Unit argument type means these destinations take no navigation arguments.

@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import com.lantanor.health.feature.me.collectList.DetailPageParamsV2
 import com.ramcosta.composedestinations.navargs.DestinationsNavType
 import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
+import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer
 import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
 
 class DetailPageParamsV2NavType(
@@ -50,3 +51,9 @@ class DetailPageParamsV2NavType(
         return savedStateHandle.get<DetailPageParamsV2>(key)
     }
 }
+
+/**
+ * Serializer is bound to DetailPageParamsV2, so parseValue's cast holds.
+ */
+val detailPageParamsV2NavType =
+    DetailPageParamsV2NavType(DefaultParcelableNavTypeSerializer(DetailPageParamsV2::class.java))

@@ -1,1 +1,0 @@
-package com.lantanor.health.feature.destinations
