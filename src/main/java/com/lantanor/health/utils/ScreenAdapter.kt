@@ -83,19 +83,6 @@ val Int.h: Dp
 val Int.spa: TextUnit
     @Composable get() = this.toFloat().fontAdapter()
 
-/** The same sizes in function form: getW(30) is 30.w. */
-@Composable
-@JvmName("widthOf")
-fun getW(px: Int): Dp = px.w
-
-@Composable
-@JvmName("heightOf")
-fun getH(px: Int): Dp = px.h
-
-@Composable
-@JvmName("fontSizeOf")
-fun getSpa(px: Int): TextUnit = px.spa
-
 /**
  * desc:根据当前状态转换每个View的宽度
  */

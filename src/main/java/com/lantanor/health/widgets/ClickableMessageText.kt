@@ -9,7 +9,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextLinkStyles
 import androidx.compose.ui.text.buildAnnotatedString
 import com.lantanor.health.theme.primaryColor
-import com.lantanor.health.utils.getSpa
+import com.lantanor.health.utils.spa
 
 /**
  * [text] with each of [keys] shown as a link in [highlightedColor]; a tap gives the key's index to [onClick].
@@ -38,5 +38,5 @@ fun ClickableMessageText(
             )
         }
     }
-    Text(annotated, modifier = modifier, color = Color(0xFF666666), fontSize = getSpa(26))
+    Text(annotated, modifier = modifier, color = Color(0xFF666666), fontSize = 26.spa)
 }

@@ -36,15 +36,15 @@ import com.lantanor.health.repo.remote.model.SignProtoc
 import com.lantanor.health.repo.remote.model.UserListItem
 import com.lantanor.health.theme.contentTitleColor
 import com.lantanor.health.theme.primaryColor
-import com.lantanor.health.utils.getSpa
-import com.lantanor.health.utils.getW
+import com.lantanor.health.utils.spa
+import com.lantanor.health.utils.w
 import com.lantanor.health.utils.valOrEmpty
 
 /** Dialog window that only closes through its own buttons (back and outside taps do nothing). */
 @Composable
 private fun PlainDialog(
     onDismissRequest: () -> Unit,
-    width: Dp = getW(600),
+    width: Dp = 600.w,
     alignment: Alignment = Alignment.Center,
     content: @Composable ColumnScope.() -> Unit
 ) {
@@ -56,8 +56,8 @@ private fun PlainDialog(
             Column(
                 modifier = Modifier
                     .width(width)
-                    .background(Color.White, RoundedCornerShape(getW(24)))
-                    .padding(getW(40)),
+                    .background(Color.White, RoundedCornerShape(24.w))
+                    .padding(40.w),
                 horizontalAlignment = Alignment.CenterHorizontally,
                 content = content
             )
@@ -67,12 +67,12 @@ private fun PlainDialog(
 
 @Composable
 private fun DialogTitle(title: String) {
-    Text(title, color = contentTitleColor, fontSize = getSpa(34), fontWeight = FontWeight(500), textAlign = TextAlign.Center)
+    Text(title, color = contentTitleColor, fontSize = 34.spa, fontWeight = FontWeight(500), textAlign = TextAlign.Center)
 }
 
 @Composable
 private fun DialogText(text: String) {
-    Text(text, color = Color(0xFF444444), fontSize = getSpa(28), lineHeight = getSpa(40), textAlign = TextAlign.Center)
+    Text(text, color = Color(0xFF444444), fontSize = 28.spa, lineHeight = 40.spa, textAlign = TextAlign.Center)
 }
 
 @Composable
@@ -80,16 +80,16 @@ private fun DialogButton(text: String, color: Color, onClick: () -> Unit, modifi
     Text(
         text,
         color = color,
-        fontSize = getSpa(30),
+        fontSize = 30.spa,
         textAlign = TextAlign.Center,
-        modifier = modifier.clickable(onClick = onClick).padding(vertical = getW(20))
+        modifier = modifier.clickable(onClick = onClick).padding(vertical = 20.w)
     )
 }
 
 /** Two buttons side by side: left in the primary colour, right in grey. */
 @Composable
 private fun DialogButtons(leftTxt: String, rightTxt: String, onLeftClick: () -> Unit, onRightClick: () -> Unit) {
-    Row(Modifier.fillMaxWidth().padding(top = getW(30))) {
+    Row(Modifier.fillMaxWidth().padding(top = 30.w)) {
         DialogButton(leftTxt, primaryColor, onLeftClick, Modifier.weight(1f))
         DialogButton(rightTxt, Color(0xFF999999), onRightClick, Modifier.weight(1f))
     }
@@ -100,7 +100,7 @@ private fun DialogButtons(leftTxt: String, rightTxt: String, onLeftClick: () -> 
 fun DialogSimple(content: String, confirmTxt: String, onConfirm: () -> Unit) {
     PlainDialog(onDismissRequest = {}) {
         DialogText(content)
-        DialogButton(confirmTxt, primaryColor, onConfirm, Modifier.fillMaxWidth().padding(top = getW(30)))
+        DialogButton(confirmTxt, primaryColor, onConfirm, Modifier.fillMaxWidth().padding(top = 30.w))
     }
 }
 
@@ -110,13 +110,13 @@ fun DialogSimpleTop(title: String, content: String) {
     Popup(alignment = Alignment.TopCenter) {
         Column(
             modifier = Modifier
-                .padding(getW(30))
+                .padding(30.w)
                 .fillMaxWidth()
-                .background(Color.White, RoundedCornerShape(getW(24)))
-                .padding(getW(30))
+                .background(Color.White, RoundedCornerShape(24.w))
+                .padding(30.w)
         ) {
-            Text(title, color = contentTitleColor, fontSize = getSpa(32), fontWeight = FontWeight(500))
-            Text(content, color = Color(0xFF666666), fontSize = getSpa(28), lineHeight = getSpa(40), modifier = Modifier.padding(top = getW(10)))
+            Text(title, color = contentTitleColor, fontSize = 32.spa, fontWeight = FontWeight(500))
+            Text(content, color = Color(0xFF666666), fontSize = 28.spa, lineHeight = 40.spa, modifier = Modifier.padding(top = 10.w))
         }
     }
 }
@@ -124,7 +124,7 @@ fun DialogSimpleTop(title: String, content: String) {
 /** Text with two buttons, at the bottom of the screen. */
 @Composable
 fun DialogBottomSimple(content: String, leftTxt: String, rightTxt: String, onLeftClick: () -> Unit, onRightClick: () -> Unit) {
-    PlainDialog(onDismissRequest = DialogBottomSimpleNoOp, width = getW(750), alignment = Alignment.BottomCenter) {
+    PlainDialog(onDismissRequest = DialogBottomSimpleNoOp, width = 750.w, alignment = Alignment.BottomCenter) {
         DialogText(content)
         DialogButtons(leftTxt, rightTxt, onLeftClick, onRightClick)
     }
@@ -187,17 +187,17 @@ fun DialogRouterProtocol(
 fun DialogSelUser(userList: List<UserListItem>, onSelect: (UserListItem) -> Unit) {
     PlainDialog(onDismissRequest = DialogSelUserNoOp) {
         DialogTitle("请选择登录账号")
-        Column(Modifier.heightIn(max = getW(600)).verticalScroll(rememberScrollState())) {
+        Column(Modifier.heightIn(max = 600.w).verticalScroll(rememberScrollState())) {
             userList.forEach { user ->
                 Text(
                     text = user.nickname.valOrEmpty().ifEmpty { user.userID.valOrEmpty() },
                     color = contentTitleColor,
-                    fontSize = getSpa(30),
+                    fontSize = 30.spa,
                     textAlign = TextAlign.Center,
                     modifier = Modifier
                         .fillMaxWidth()
                         .clickable { onSelect(user) }
-                        .padding(vertical = getW(24))
+                        .padding(vertical = 24.w)
                 )
             }
         }
@@ -213,7 +213,7 @@ fun DefaultDialog(
     visible: Boolean,
     title: String,
     content: String = "",
-    width: Dp = getW(600),
+    width: Dp = 600.w,
     confirmText: String = "同意",
     dismissText: String = "取消",
     onClickConfirm: (Boolean) -> Unit,
@@ -225,7 +225,7 @@ fun DefaultDialog(
         DialogTitle(title)
         if (content.isNotEmpty()) DialogText(content)
         if (customContent != null) {
-            Box(Modifier.padding(top = getW(20)).heightIn(max = getW(800)).verticalScroll(rememberScrollState())) {
+            Box(Modifier.padding(top = 20.w).heightIn(max = 800.w).verticalScroll(rememberScrollState())) {
                 customContent()
             }
         }
@@ -246,7 +246,7 @@ fun LoadingDialog(isShow: Boolean, progress: Int? = null) {
         onDismissRequest = LoadingDialogNoOp,
         properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false)
     ) {
-        Box(Modifier.size(getW(160)).background(Color(0x99000000), RoundedCornerShape(getW(20))), contentAlignment = Alignment.Center) {
+        Box(Modifier.size(160.w).background(Color(0x99000000), RoundedCornerShape(20.w)), contentAlignment = Alignment.Center) {
             if (progress == null) CircularProgressIndicator(color = Color.White)
             else CircularProgressIndicator(progress = LoadingDialogProgress(progress), color = Color.White)
         }

@@ -33,8 +33,8 @@ import androidx.compose.ui.unit.dp
 import com.lantanor.health.R
 import com.lantanor.health.theme.pageBodyBackgroundColor
 import com.lantanor.health.theme.pageTitleColor
-import com.lantanor.health.utils.getSpa
-import com.lantanor.health.utils.getW
+import com.lantanor.health.utils.spa
+import com.lantanor.health.utils.w
 import com.lantanor.health.utils.pxToDp
 
 /**
@@ -56,7 +56,7 @@ fun MenuTopBar(
     // Icons and action content that use LocalContentColor pick up tint without being passed it.
     CompositionLocalProvider(LocalContentColor provides tint) {
 
-        val gap = getW(88).value
+        val gap = 88.w.value
         val statusBars = WindowInsets.statusBars
         val density = LocalDensity.current
         // The bar's height is the scaled gap plus the status-bar inset, so the background and
@@ -106,7 +106,7 @@ fun MenuTopBar(
                         modifier = Modifier.fillMaxWidth(0.7f),
                         style = TextStyle(
                             color = titleColor,
-                            fontSize = getSpa(32),
+                            fontSize = 32.spa,
                             fontWeight = FontWeight(500),
                             textAlign = TextAlign.Center,
                         ),

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
 import com.lantanor.health.theme.primaryColor
-import com.lantanor.health.utils.getSpa
+import com.lantanor.health.utils.spa
 
 /** The app's filled button; [showBorder] adds a 1 dp outline in [borderColor]. */
 @Composable
@@ -32,6 +32,6 @@ fun PrimaryButton(
         border = if (showBorder) BorderStroke(1.dp, borderColor) else null,
         colors = ButtonDefaults.buttonColors(containerColor = backgroundColor, contentColor = contentColor)
     ) {
-        Text(text, fontSize = getSpa(32))
+        Text(text, fontSize = 32.spa)
     }
 }

@@ -52,8 +52,8 @@ import com.lantanor.health.R
 import com.lantanor.health.feature.destinations.WebV2Page3Destination
 import com.lantanor.health.repo.remote.model.Session
 import com.lantanor.health.router.withArgs
-import com.lantanor.health.utils.getSpa
-import com.lantanor.health.utils.getW
+import com.lantanor.health.utils.spa
+import com.lantanor.health.utils.w
 import com.lantanor.health.utils.pxToDp
 import com.lantanor.health.utils.TimeCategory
 import kotlinx.coroutines.delay
@@ -135,27 +135,27 @@ fun SideDrawerContent(
                         listOf(
                             Color(0xFFB8FFFB),
                             Color.Transparent
-                        ), 0f, getW(840).value
+                        ), 0f, 840.w.value
                     )
                 )
-                .padding(vertical = getW(30), horizontal = 0.dp)
+                .padding(vertical = 30.w, horizontal = 0.dp)
         ) {
             // 头像 + 我的主页
             ProfileHeader(onCloseDrawer)
 
-            Spacer(modifier = Modifier.height(getW(26)))
+            Spacer(modifier = Modifier.height(26.w))
 
             // 行动按钮
             ActionButtons(onCloseDrawer)
 
-            Spacer(modifier = Modifier.height(getW(30)))
+            Spacer(modifier = Modifier.height(30.w))
 
             // 最近使用
             RecentlyUsedSection(onCloseDrawer)
 
         }
 
-        Divider(modifier = Modifier.height(getW(1)), color = Color.LightGray.copy(alpha = 0.5f))
+        Divider(modifier = Modifier.height(1.w), color = Color.LightGray.copy(alpha = 0.5f))
         // 设置：打开设置页并关闭侧边栏；回主页：关闭侧边栏并回到首页第 0 个 tab。
         SDBottomBar(
             onSettingsClick = SideDrawerSettingsAction(onCloseDrawer),
@@ -172,7 +172,7 @@ fun ProfileHeader(onGoMeClick: () -> Unit) {
         modifier = Modifier
             .statusBarsPadding()
             .fillMaxWidth()
-            .padding(horizontal = getW(30), vertical = 0.dp)
+            .padding(horizontal = 30.w, vertical = 0.dp)
     ) {
         // The whole header row is clickable. The inner 我的主页 row has its own clickable, which takes
         // taps on that row, so the same action runs once either way. The drawer is closed first.
@@ -187,22 +187,22 @@ fun ProfileHeader(onGoMeClick: () -> Unit) {
             verticalAlignment = Alignment.CenterVertically
         ) {
             // 头像
-            CircleImage(getW(90), App.gvm().chatgptUserInfo.value?.userImage ?: "")
-            Spacer(modifier = Modifier.width(getW(20)))
+            CircleImage(90.w, App.gvm().chatgptUserInfo.value?.userImage ?: "")
+            Spacer(modifier = Modifier.width(20.w))
             // 姓名+主页
             Column(modifier = Modifier) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     // 用户名
                     Text(
                         App.gvm().chatgptUserInfo.value?.userName ?: "示例应用",
-                        fontSize = getSpa(32),
+                        fontSize = 32.spa,
                         fontWeight = FontWeight.Bold,
                         color = Color.Black
                     )
-                    Spacer(modifier = Modifier.width(getW(16)))
+                    Spacer(modifier = Modifier.width(16.w))
                 }
 
-                Spacer(modifier = Modifier.height(getW(8)))
+                Spacer(modifier = Modifier.height(8.w))
 
                 Row(
                     modifier = Modifier
@@ -213,11 +213,11 @@ fun ProfileHeader(onGoMeClick: () -> Unit) {
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // “我的主页”
-                    Text("我的主页", fontSize = getSpa(24), color = Color.Gray)
+                    Text("我的主页", fontSize = 24.spa, color = Color.Gray)
                     Icon(
                         Icons.Default.KeyboardArrowRight,
                         contentDescription = "Go to my page",
-                        modifier = Modifier.size(getW(36)),
+                        modifier = Modifier.size(36.w),
                         tint = Color.Gray
                     )
                 }
@@ -232,8 +232,8 @@ fun ActionButtons(onCloseDrawer: () -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = getW(30), vertical = 0.dp),
-        horizontalArrangement = Arrangement.spacedBy(getW(16)),
+            .padding(horizontal = 30.w, vertical = 0.dp),
+        horizontalArrangement = Arrangement.spacedBy(16.w),
         verticalAlignment = Alignment.Top
     ) {
         // The two buttons split the row width evenly after the 16-unit gap, and each one's height
@@ -281,17 +281,17 @@ fun RecentlyUsedSection(onCloseDrawer: () -> Unit) {
     // and icons.
     Column(
         modifier = Modifier
-            .padding(horizontal = getW(30), vertical = 0.dp)
+            .padding(horizontal = 30.w, vertical = 0.dp)
             .roundedBackground()
-            .height(getW(210))
-            .padding(horizontal = getW(20), vertical = getW(24))
+            .height(210.w)
+            .padding(horizontal = 20.w, vertical = 24.w)
     ) {
         Text(
             "最近使用",
-            fontSize = getSpa(30),
+            fontSize = 30.spa,
             fontWeight = FontWeight.Bold,
         )
-        Spacer(modifier = Modifier.height(getW(14)))
+        Spacer(modifier = Modifier.height(14.w))
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.SpaceAround,
@@ -353,13 +353,13 @@ fun UsedItem(
             painter = rememberAsyncImagePainter(iconRes),
             contentDescription = null,
             modifier = Modifier
-                .width(getW(50))
-                .height(getW(50)),
+                .width(50.w)
+                .height(50.w),
             contentScale = ContentScale.FillWidth
         )
         Text(
             text = text,
-            fontSize = getSpa(24),
+            fontSize = 24.spa,
             color = Color.Black
         )
     }
@@ -393,12 +393,12 @@ fun HistorySection(
                         fontSize = 14.sp,
                         color = Color.Gray
                     )
-                    Spacer(modifier = Modifier.height(getW(20)))
+                    Spacer(modifier = Modifier.height(20.w))
                     // remember(session) keeps one click lambda per session across recompositions.
                     // The session id is appended to the query string as-is.
                     sessions.forEach { session ->
                         Box(modifier = Modifier
-                            .padding(bottom = getW(6))
+                            .padding(bottom = 6.w)
                             .clickable(
                                 onClick = remember(session) {
                                     {
@@ -504,14 +504,14 @@ fun SDBottomBarItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Image(
-            modifier = Modifier.size(getW(44)),
+            modifier = Modifier.size(44.w),
             painter = painterResource(icon),
             contentDescription = text
         )
-        Spacer(modifier = Modifier.width(getW(16)))
+        Spacer(modifier = Modifier.width(16.w))
         Text(
             text = text,
-            fontSize = getSpa(30),
+            fontSize = 30.spa,
             color = Color.Black
         )
     }

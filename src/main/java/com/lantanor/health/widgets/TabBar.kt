@@ -29,24 +29,24 @@ import androidx.compose.ui.unit.Dp
 import com.lantanor.health.theme.primaryColor
 import com.lantanor.health.utils.LOG
 import com.lantanor.health.utils.dpToPx
-import com.lantanor.health.utils.getSpa
-import com.lantanor.health.utils.getW
+import com.lantanor.health.utils.spa
+import com.lantanor.health.utils.w
 
 @Composable
 fun TabBar(
     modifier: Modifier = Modifier,
-    height: Dp = getW(96),
+    height: Dp = 96.w,
     index: Int = 0,
     titles: List<String>,
     bubbles: List<String>? = null,
     selectedTextStyle: androidx.compose.ui.text.TextStyle = TextStyle(
         color = primaryColor,
-        fontSize = getSpa(36),
+        fontSize = 36.spa,
         fontWeight = FontWeight(600)
     ),
     unSelectedStyle: androidx.compose.ui.text.TextStyle = TextStyle(
         color = Color(0xFF717583),
-        fontSize = getSpa(28),
+        fontSize = 28.spa,
         fontWeight = FontWeight(500)
     ),
     onItemClick: (Int) -> Unit
@@ -57,7 +57,7 @@ fun TabBar(
     val containerWidthPx = remember { mutableFloatStateOf(0f) }
 
     val screenWidth = 750
-    LOG.d("screenWidth:", dpToPx(getW(screenWidth)).toString())
+    LOG.d("screenWidth:", dpToPx(screenWidth.w).toString())
 
     // Keying on a copy of the bounds map restarts the effect whenever any measured tab bound
     // changes, not only when the index or container width changes.
@@ -133,7 +133,7 @@ fun TabBar(
                             text = bubbleNum,
                             modifier = Modifier
                                 .align(Alignment.TopEnd)
-                                .offset(y = getW(14))
+                                .offset(y = 14.w)
                         )
                     }
                 }
@@ -142,18 +142,18 @@ fun TabBar(
                     text = title,
                     modifier = Modifier
                         .align(Alignment.Center)
-                        .padding(horizontal = getW(8)),
+                        .padding(horizontal = 8.w),
                     maxLines = 1,
                     style = style
                 )
                 if (i == index) {
                     Box(
                         modifier = Modifier
-                            .width(getW(16))
-                            .height(getW(2))
+                            .width(16.w)
+                            .height(2.w)
                             .background(primaryColor)
                             .align(Alignment.BottomCenter)
-                            .padding(bottom = getW(18))
+                            .padding(bottom = 18.w)
                     )
                 }
             }

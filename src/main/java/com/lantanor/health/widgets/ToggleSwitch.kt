@@ -19,7 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import com.lantanor.health.utils.getW
+import com.lantanor.health.utils.w
 
 /**
  * Holds no state: the caller must flip isOn inside onToggle, or the switch never moves.
@@ -35,7 +35,7 @@ fun ToggleSwitch(
     // The thumb travels 44 because the 88-wide track loses 4 padding on each side, leaving 80, and
     // the 36-wide thumb then ends flush at 84.
     val pos by animateDpAsState(
-        targetValue = if (isOn) getW(44) else 0.dp,
+        targetValue = if (isOn) 44.w else 0.dp,
         label = "pos"
     )
 
@@ -45,16 +45,16 @@ fun ToggleSwitch(
         // full 88 track while only the thumb is inset.
         Box(
             modifier = modifier
-                .width(getW(88))
-                .height(getW(44))
+                .width(88.w)
+                .height(44.w)
                 .background(bg, CircleShape)
                 .clickable { onToggle() }
-                .padding(getW(4)),
+                .padding(4.w),
             contentAlignment = Alignment.CenterStart
         ) {
             Box(
                 modifier = Modifier
-                    .size(getW(36))
+                    .size(36.w)
                     .offset(x = pos)
                     .background(Color.White, CircleShape)
             )

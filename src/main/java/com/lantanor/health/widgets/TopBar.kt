@@ -33,9 +33,9 @@ import androidx.compose.ui.unit.dp
 import com.lantanor.health.R
 import com.lantanor.health.theme.pageBodyBackgroundColor
 import com.lantanor.health.theme.pageTitleColor
-import com.lantanor.health.utils.getH
-import com.lantanor.health.utils.getSpa
-import com.lantanor.health.utils.getW
+import com.lantanor.health.utils.h
+import com.lantanor.health.utils.spa
+import com.lantanor.health.utils.w
 
 /**
  * 顶部栏
@@ -80,7 +80,7 @@ fun TopBar(
                     ) else Modifier
                 )
                 .statusBarsPadding()
-                .height(height = getH(88)),
+                .height(height = 88.h),
             contentAlignment = Alignment.Center,
         ) {
             if (onBack != null) {
@@ -91,7 +91,7 @@ fun TopBar(
                         Icon(
                             painter = painterResource(id = R.mipmap.duoer_icon_back_black),
                             contentDescription = null,
-                            modifier = Modifier.size(size = getW(52)),
+                            modifier = Modifier.size(size = 52.w),
                             tint = titleColor
                         )
                     }
@@ -107,7 +107,7 @@ fun TopBar(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = TextStyle(
-                        color = titleColor, fontSize = getSpa(32), fontWeight = FontWeight(500),
+                        color = titleColor, fontSize = 32.spa, fontWeight = FontWeight(500),
                         textAlign = TextAlign.Center
                     )
                 )

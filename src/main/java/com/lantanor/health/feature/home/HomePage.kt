@@ -52,8 +52,8 @@ import com.lantanor.health.feature.me.MePage
 import com.lantanor.health.feature.protocol.fullText
 import com.lantanor.health.feature.workbench.WorkPage
 import com.lantanor.health.theme.pageBodyBackgroundColor
-import com.lantanor.health.utils.getSpa
-import com.lantanor.health.utils.getW
+import com.lantanor.health.utils.spa
+import com.lantanor.health.utils.w
 import com.lantanor.health.utils.valOrEmpty
 import com.lantanor.health.widgets.DefaultDialog
 import com.lantanor.health.widgets.DialogBottomSimple
@@ -215,10 +215,10 @@ fun HomePage(tab: Int? = null) {
             Text(
                 text = fullText,
                 color = Color(0xff444444),
-                fontSize = getSpa(28),
+                fontSize = 28.spa,
                 fontWeight = FontWeight(400),
                 textAlign = TextAlign.Center,
-                lineHeight = getSpa(39)
+                lineHeight = 39.spa
             )
         }
     )
@@ -263,7 +263,7 @@ fun HomeContent(
             modifier = Modifier.clickable {
                 onDrOpen()
             },
-            fontSize = getSpa(100)
+            fontSize = 100.spa
         )
     }
 }
@@ -284,7 +284,7 @@ fun BottomBar(vm:HomeVm,selectedTabIndex:Int){
         // it lets the centre button rise above the bar.
         Row(modifier = Modifier.fillMaxWidth().height(56.dp)
             .background(Color.White)
-            .padding(horizontal = getW(36))
+            .padding(horizontal = 36.w)
             .align(Alignment.BottomCenter),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically) {
@@ -351,9 +351,9 @@ fun BottomBar(vm:HomeVm,selectedTabIndex:Int){
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Top) {
 
-            // The centre icon is sized through getW, while the caption image uses a fixed 46dp
+            // The centre icon is sized through .w, while the caption image uses a fixed 46dp
             // width.
-            LocalGifDisplay(R.mipmap.icon_zzy, modifier = Modifier.size(getW(84)))
+            LocalGifDisplay(R.mipmap.icon_zzy, modifier = Modifier.size(84.w))
             Image(
                 painterResource(id = R.mipmap.icon_zzy_text),
                 contentDescription = "",

@@ -49,8 +49,8 @@ import com.lantanor.health.theme.contentTipColor
 import com.lantanor.health.theme.contentTitleColor
 import com.lantanor.health.theme.primaryColor
 import com.lantanor.health.utils.LOG
-import com.lantanor.health.utils.getSpa
-import com.lantanor.health.utils.getW
+import com.lantanor.health.utils.spa
+import com.lantanor.health.utils.w
 import com.lantanor.health.utils.valOrEmpty
 import com.lantanor.health.widgets.Base64Image
 import com.lantanor.health.widgets.ClickableMessageText
@@ -103,19 +103,19 @@ fun LoginPage(vm: LoginVm = hiltViewModel<LoginVm>()) {
                 .fillMaxSize()
                 .padding(padding)
                 .verticalScroll(rememberScrollState())
-                .padding(horizontal = getW(40))
+                .padding(horizontal = 40.w)
         ) {
-            HSpace(height = getW(200))
+            HSpace(height = 200.w)
             Image(
                 painter = rememberAsyncImagePainter(model = R.mipmap.splash_logo),
                 contentDescription = null,
                 modifier = Modifier
-                    .width(getW(240))
-                    .height(getW(72)),
+                    .width(240.w)
+                    .height(72.w),
                 contentScale = ContentScale.FillWidth
             )
 
-            HSpace(height = getW(200))
+            HSpace(height = 200.w)
             // Both branches share the same phone field bound to vm.phone. Switching modes keeps
             // the number and swaps password plus captcha for the SMS code.
             when (vm.isSmsLogin.value) {
@@ -130,11 +130,11 @@ fun LoginPage(vm: LoginVm = hiltViewModel<LoginVm>()) {
                         Row(
                             verticalAlignment = Alignment.CenterVertically,
                             modifier = Modifier
-                                .height(getW(120))
+                                .height(120.w)
                                 .then(if (!vm.isProtoChecked.value) Modifier.clickable(onClick = vm::uncheckedProtoClick) else Modifier)
                         ) {
                             Base64Image(
-                                modifier = Modifier.size(getW(40)),
+                                modifier = Modifier.size(40.w),
                                 base64Data = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAACgAAAAoCAMAAAC7IEhfAAAAAXNSR0IArs4c6QAAADlQTFRFAAAAgID/v7+/qqqqlaqqlZ+ql5yslpuqmJ6tmJ6smZ2tmZ6smJ2smZ2smZ6tmJ2smJ2smJ2smJ2sHqZa6AAAABJ0Uk5TAAIEBgwYMTNUXHCdpsrM2PP8E9yvqwAAAHdJREFUOMvt1LEOgCAQA1AF9AD14Pr/H+vCoII5JuNAp6Z5c6fpD/FJcI8k33JopSETonlMJiLVUGCqzUBqCJSyENHyHBvQZQDZ6XDemXmfdaiOAw444HULBzMzH0GDW/mSTYN2JSKi1b7C7kvpPqnu2+s+0s9zAqSoEGUEYEkJAAAAAElFTkSuQmCC"
                             )
                             // The phone number can only be typed once the protocol box is checked.
@@ -149,10 +149,10 @@ fun LoginPage(vm: LoginVm = hiltViewModel<LoginVm>()) {
                         HDivider()
                         Row(
                             verticalAlignment = Alignment.CenterVertically,
-                            modifier = Modifier.height(getW(120))
+                            modifier = Modifier.height(120.w)
                         ) {
                             Base64Image(
-                                modifier = Modifier.size(getW(40)),
+                                modifier = Modifier.size(40.w),
                                 base64Data = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAACgAAAAoCAMAAAC7IEhfAAAAAXNSR0IArs4c6QAAANtQTFRFAAAA////gICAkpK2n5+/jo6qmZmzkqS2mZmqn5+1m5utmaGqlJytmZ+smZ+qm6Gsmp+vl6GsmJ2ump6wmZ2um5+wmZ+ump2vmJ6smZ+tmJ2rl52tmJ6um52tl52smJ2ul52rmZ2tl56tl52rmJ6smZ2tmZ2tl52tmZ6tmJysmJ2rmJ2tmZ6tmJ6smJ2smJ2tmZ2smJ2smJysmZ2smJ2smJ2smJ2smJ2smZ2smJ2tmJ2smJ2smJ2tmJ2smJ2rmZ2smJ2tmJ2smJ2smZ2smZ6smJ2smJ2smZ6tmJ2sE+la6QAAAEh0Uk5TAAECBwgJCg4PGBweHygtLjAxOTo8PVVWWVpeYGFjZWhzc3Z9fn+AgomLnqSlqKmru8HCysvNzt3g4uPm6On09PX2+fn5/P7+JdpP8AAAAMlJREFUOMvtk9cSgjAURBE79t4VCxbsHXsD3P//ImcsjI2YGdEn9ikzOdncu8llGFPGyccL+uJ9GleQQZJcuPnJikhwFBX56lmESCxMBH9ZCBCIoLb/I9Dfy1peEFe9a30G08Ao8oix+RX27perkzOoLe6Oi02AfvBNjY7qFpuK/Yp5O0dIcZ1mPG0VUuJ8qLbDumzT7zo6BgYhJjWH2uSI8bC5JZQpMAx/zNHZOGCRsdAEHig5//qEhoI87celHgXq4aIfV1Nf6wSiV0hYRnvhGgAAAABJRU5ErkJggg=="
                             )
                             // Masking comes only from isSecure through
@@ -170,7 +170,7 @@ fun LoginPage(vm: LoginVm = hiltViewModel<LoginVm>()) {
                             // keeps them in step.
                             Base64Image(
                                 modifier = Modifier
-                                    .size(getW(40))
+                                    .size(40.w)
                                     .clickable(onClick = vm::toggleSecure),
                                 base64Data = if (!vm.isSecure.value) "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAACgAAAAoCAMAAAC7IEhfAAAAAXNSR0IArs4c6QAAANtQTFRFAAAAAAAAAP//gICAmZmZmZnMgKqqkpK2mZmzi6KimZmmmaOtk52nnZ2xlJytmJ+slp2qmZ+smp+vl5ysmp6qm56umKCrmKCvmJuumJ+umJyumZytmJ6rl52tmJ+ul5yrmZ2ul52rmZ2rmJyrmZ2smZ+umJ2umZysmJ2smJ2smJ2smZ2tmJysmJ6smZ2smZ2tmJysmZ6smJysmJ2rl5ytmJ2smJ2smJ2tl52smJ2smJ2rmZ2smJ2smJ2smJ6smJ2smJ6smJ2smJ2smJ2tmZ6smJysmJ2smJ2smJ2slWGG4wAAAEh0Uk5TAAEBAgUFBgcKCxQZGhofJScoMDE/QkNDRUVIS09RUlhrc3p8h4eNjpSXmaKjra+3xMXHyczY3d3g5ujq7fHx8vb3+Pj5+/z+3mS4iQAAARdJREFUOMvtU9cOwjAMLLOMsil7r5a99973/18EFWmgjCpF4o178eV0kWPH5rg/fgBnSu7MtttZR045dWz+2hIUy5r/g81TP+HcK4oCzwtisXfGqe55YzPl1thXA3chUN1jnTM9+1xtoOnVat4m0HZptdAE8/RrmvQck+CjIK7QFQh3ZMvlrIMchC5W4t2X2aFhJzwxVUqeJsjR3sAuo/qSB0hmwiNH9AuFPo4RIpglHJI3Gt6gpN6xjiEpUcLYqmolbMJK9C0g00fEMbQp0TZEjIoyFr5rGKBloVoelRupIE9FSwsDI0ZN6phO6g/FjF6K0bYnqtMe9oazfyHHBRmHgn3M2Af3YRXcPO/WWQUDy2VgXf/4GhdKQEBhvjTwZgAAAABJRU5ErkJggg==" else "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAACgAAAAoCAMAAAC7IEhfAAAAAXNSR0IArs4c6QAAAVxQTFRFAAAAAAAAAP//////gICAqqqqgL+/mZmZn5+fjqqqlZWqkqS2mZmmmZmqlJytm5uqlp6tlZyqmZ+slZuumJ6qmqCsl5yomJytmJyrmZ2vmJ+smZytl56rmp6umJyslp2tmJ6tl52smp2vmJ6tmJ6sl52rmp2umJ2tmZ6tmZ6tmJ2smZ6sl56smZ6smJ2tmZ6smJ+smp+smZ2tmZ6umZ6tmJ6tmZ2tl56smZ6smZ2rmZ2tmJysmp6smJ6smJ6tmJ6tmJ2smJ2rmJ6sl52smJ2tmZ6tmJ2smZ6tmJ2tmJ2tmJysmJ6smJ6smJ6tmJyrmJ2umJ2smZ2tmZ2tmJ2smJ6smZ6smZ6tmJ2smJ2smJysmJ2smJ2smJ2smZ2tmJ2smZ2smJ2smJ2smJ2smJ2smZ2smZ6smJ2sl52smJ2smJ6smJ2smJ2rmJ2sl5ysmJ2smJ2smJ2smJ2smZ6tmJ2sUHU54AAAAHN0Uk5TAAEBAQIDBAUICQwOFB4fISIkKCkqKyw+Q0ZKS0xMTU5UVlZXWVtbY2RmaGlsbG1ub29wcXZ5ent7fX1+foGDhoqPkJGSmJmbnp+jo62uury+vsDBwsXKzc7P093f5ebq7O3x9PT09fb29vj6+vv7/P3+/gv1tFsAAAEXSURBVBgZ7cFlUwJRFAbg11bsDuxaYEFUTFAwEGzFbgUDA/SePf9/RgYuVxxdvjvyPCj4+0rO98qQV3nktAhA6RXPIK95vixGSjcl+pHHYIK6kObjpB2mHO88C8nHvF2LX9XtMM9BGX7hp9V6/NAQjHN8CF88BhGLA1cTcjSPHQomMjxQJgyhtW08MHN0P+R1aprTG4pEmfl+vVUTxjgkNwkbAMvo1g3nuN4csQCwCXIjzUXCjoyq1w+3PxgOB/2T9FiBDLsgF1J0IgekTj6BdMHtkBxEOoAY6cha4gCkZV5Elk4xANYeKGfcAcnKx1B6rfimRjxXQrK8JathZoB3oRxxH8ys8RSUBV6BmenbRigtdx4U/EufVtM+7n+aTiUAAAAASUVORK5CYII="
                             )
@@ -178,10 +178,10 @@ fun LoginPage(vm: LoginVm = hiltViewModel<LoginVm>()) {
                         HDivider()
                         Row(
                             verticalAlignment = Alignment.CenterVertically,
-                            modifier = Modifier.height(getW(120))
+                            modifier = Modifier.height(120.w)
                         ) {
                             Base64Image(
-                                modifier = Modifier.size(getW(40)),
+                                modifier = Modifier.size(40.w),
                                 base64Data = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAACgAAAAoCAMAAAC7IEhfAAAAAXNSR0IArs4c6QAAAcJQTFRFAAAAAAAAAP//qqqqgICAmZmZqqqqkra2n5+fqqqqmZmzoqK5nZ2xkqSkmZmqmZm7j5+vn5+vmZmmlZ+qn5+1mZmtmaOtk52nm5utlZ6nmZmql5enl5+vmZmompqunZ2xmJ6ql5yumZ+wlpusm6GsmJ2ump+vnJysmp+tmp6rmp6wl5url5+rmp6tmZytl56rl52tmp2tmJ+ump2smJ6tmZ+ul5yrmpyump+umJ6rmJ6umJ2tmZ6tmZ6tmZytmJ2smZ2smJ2tmJ+tmZ2tmZ2sl56tmZ6tmJyumZ2smJytmJ6tmZ6smJytmZ2rmZ2tmJ6rl5ysmJ6rmJ2smJ2sl5ytmJ2smJ2tmZ6smJ6tmZ6tmJ2smZ2tmJ2smJytmZ2smJ2tmJ2smZ2sl52rmJ2smJ6tmJ2smJ6tmZ2smJ6sl52rmZ2tmJ2smJysmZ2tl52smJ6sl52smZ2smJ2sl52smZ2tmJ6smZ6smJ2smJ2smJ2smZ2smJ2tmJ2smZ2smJ2sl52rmZ2tmJ2smJ2smJ2tmJ2smJ2tmJyrmJ2smJ2smJ6smJ2smJ2smJ2smZ6smJ2rmJ2sl5ysmJ2tmJ2smJ2smZ6tmJ2sZxhibwAAAJV0Uk5TAAEBAwQFBgcICQoLDQ4PDxAQFBgYGRkaHB0eICAjJicqLC0uLi8wMTU6OkBAREtMUVFSU1RVWFhYYWFjZGZnaGttbXN1dnZ3eHl5e3x9fYOEho2am5ycnZ6en6Kpqqyur6+xs7W4ur6/wMDBwsPFx8rL0NHR1NTY2t3g4uPj5OXl5ufo6evu7/Dx8/X3+fr6+/v8/v5rjXZ1AAABrUlEQVQYGd3B+V/LcQDH8XfTZJq5lVqlImdzVY6iKPctR4SQY6KL6LL0LWwSw3r9v7478vjsu33zq4fnU/+SrWfCX/rObtOSAg23pkj7cLthtfIqqDv3Mg5M3TxYeuBGBPjx6nxdgbL5G7ss4Hv4dK3Sak49/wZYXY1+GUaByc79q2Ty7+ucBEZlgI5q5VPdATKA3IAMIDcgA8gNyAByAzKAchRevyYbyABy8j7Akg1kWEAOyx/zeYdsLMgwT5FsKz3KWPGET9tlK2Jehlk2Sgp+fepTiu8ZH2uUtIlZGYbYJWmdRbhYtuIw1hal7GRIhju0y1YZod8v+fuJVCqtnbsytNKrpIoJBgOBQSYqlNFLqwxBYj4llY8zPMx4uTJ8MYIyDdCilM1jMFaqRS0MKMsh3iitZGSkRH+85rCyeKdpUq4mpr3KdoSZtXJaM8NROb2gW07d9ImW//2sPkuhU14SsOzqD1mdVxqSIzx59MAAAAAElFTkSuQmCC"
                             )
                             // KeyboardType.Password only picks the keyboard. isSecure is not
@@ -199,7 +199,7 @@ fun LoginPage(vm: LoginVm = hiltViewModel<LoginVm>()) {
                             if (vm.captcha.value != null && vm.captcha.value?.image?.isNotEmpty() == true) {
                                 Base64Image(
                                     modifier = Modifier
-                                        .size(getW(240), getW(80))
+                                        .size(240.w, 80.w)
                                         .clickable(onClick = vm::refreshCaptcha),
                                     base64Data = vm.captcha.value?.image.valOrEmpty(),
                                 )
@@ -220,11 +220,11 @@ fun LoginPage(vm: LoginVm = hiltViewModel<LoginVm>()) {
                         Row(
                             verticalAlignment = Alignment.CenterVertically,
                             modifier = Modifier
-                                .height(getW(120))
+                                .height(120.w)
                                 .then(if (!vm.isProtoChecked.value) Modifier.clickable(onClick = vm::uncheckedProtoClick) else Modifier)
                         ) {
                             Base64Image(
-                                modifier = Modifier.size(getW(40)),
+                                modifier = Modifier.size(40.w),
                                 base64Data = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAACgAAAAoCAMAAAC7IEhfAAAAAXNSR0IArs4c6QAAADlQTFRFAAAAgID/v7+/qqqqlaqqlZ+ql5yslpuqmJ6tmJ6smZ2tmZ6smJ2smZ2smZ6tmJ2smJ2smJ2smJ2sHqZa6AAAABJ0Uk5TAAIEBgwYMTNUXHCdpsrM2PP8E9yvqwAAAHdJREFUOMvt1LEOgCAQA1AF9AD14Pr/H+vCoII5JuNAp6Z5c6fpD/FJcI8k33JopSETonlMJiLVUGCqzUBqCJSyENHyHBvQZQDZ6XDemXmfdaiOAw444HULBzMzH0GDW/mSTYN2JSKi1b7C7kvpPqnu2+s+0s9zAqSoEGUEYEkJAAAAAElFTkSuQmCC"
                             )
                             InputField(
@@ -238,10 +238,10 @@ fun LoginPage(vm: LoginVm = hiltViewModel<LoginVm>()) {
                         HDivider()
                         Row(
                             verticalAlignment = Alignment.CenterVertically,
-                            modifier = Modifier.height(getW(120))
+                            modifier = Modifier.height(120.w)
                         ) {
                             Base64Image(
-                                modifier = Modifier.size(getW(40)),
+                                modifier = Modifier.size(40.w),
                                 base64Data = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAACgAAAAoCAMAAAC7IEhfAAAAAXNSR0IArs4c6QAAANtQTFRFAAAA////gICAkpK2n5+/jo6qmZmzkqS2mZmqn5+1m5utmaGqlJytmZ+smZ+qm6Gsmp+vl6GsmJ2ump6wmZ2um5+wmZ+ump2vmJ6smZ+tmJ2rl52tmJ6um52tl52smJ2ul52rmZ2tl56tl52rmJ6smZ2tmZ2tl52tmZ6tmJysmJ2rmJ2tmZ6tmJ6smJ2smJ2tmZ2smJ2smJysmZ2smJ2smJ2smJ2smJ2smZ2smJ2tmJ2smJ2smJ2tmJ2smJ2rmZ2smJ2tmJ2smJ2smZ2smZ6smJ2smJ2smZ6tmJ2sE+la6QAAAEh0Uk5TAAECBwgJCg4PGBweHygtLjAxOTo8PVVWWVpeYGFjZWhzc3Z9fn+AgomLnqSlqKmru8HCysvNzt3g4uPm6On09PX2+fn5/P7+JdpP8AAAAMlJREFUOMvtk9cSgjAURBE79t4VCxbsHXsD3P//ImcsjI2YGdEn9ikzOdncu8llGFPGyccL+uJ9GleQQZJcuPnJikhwFBX56lmESCxMBH9ZCBCIoLb/I9Dfy1peEFe9a30G08Ao8oix+RX27perkzOoLe6Oi02AfvBNjY7qFpuK/Yp5O0dIcZ1mPG0VUuJ8qLbDumzT7zo6BgYhJjWH2uSI8bC5JZQpMAx/zNHZOGCRsdAEHig5//qEhoI87celHgXq4aIfV1Nf6wSiV0hYRnvhGgAAAABJRU5ErkJggg=="
                             )
                             InputField(
@@ -260,22 +260,22 @@ fun LoginPage(vm: LoginVm = hiltViewModel<LoginVm>()) {
                                 text = smsTip,
                                 modifier = Modifier.clickable(onClick = vm::sendSmsCode),
                                 color = primaryColor,
-                                fontSize = getSpa(30)
+                                fontSize = 30.spa
                             )
                         }
                         HDivider()
                     }
                 }
             }
-            HSpace(getW(80))
+            HSpace(80.w)
             // The corner radius is half of the button's height (45 of 90).
             PrimaryButton(
-                modifier = Modifier.fillMaxWidth().height(getW(90)),
+                modifier = Modifier.fillMaxWidth().height(90.w),
                 text = "登录",
-                shape = RoundedCornerShape(getW(45)),
+                shape = RoundedCornerShape(45.w),
                 onClick = vm::loginClick
             )
-            HSpace(getW(40))
+            HSpace(40.w)
             Row(
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start,
@@ -287,14 +287,14 @@ fun LoginPage(vm: LoginVm = hiltViewModel<LoginVm>()) {
                     selected = vm.isProtoChecked.value,
                     onClick = vm::protocolCheckToggle,
                     modifier = Modifier
-                        .size(getW(15))
+                        .size(15.w)
                         .scale(0.8f),
                     colors = RadioButtonDefaults.colors(
                         selectedColor = primaryColor,
                         unselectedColor = Color(0xFFCFD0D3)
                     )
                 )
-                WSpace(width = getW(40))
+                WSpace(width = 40.w)
                 // Each protocol title is wrapped in 《》 and the same strings are joined into the
                 // message, so every key occurs in the text. For example, titles A and B give
                 // "已阅读并同意《A》《B》" with keys "《A》" and "《B》". An empty protocol list leaves only the
@@ -309,7 +309,7 @@ fun LoginPage(vm: LoginVm = hiltViewModel<LoginVm>()) {
                 )
 
             }
-            HSpace(height = getW(180))
+            HSpace(height = 180.w)
         }
 
         // Drawn after the scrolling column inside the Scaffold content, so the user picker sits
@@ -348,12 +348,12 @@ fun InputField(
             .padding(0.dp)
             .border(1.dp, Color.Transparent, RoundedCornerShape(8.dp)),
         enabled = enable,
-        textStyle = TextStyle(color = contentTitleColor, fontSize = getSpa(32)),
+        textStyle = TextStyle(color = contentTitleColor, fontSize = 32.spa),
         placeholder = {
             Text(
                 text = placeholder,
                 color = contentTipColor,
-                fontSize = getSpa(32)
+                fontSize = 32.spa
             )
         },
         visualTransformation = if (isSecure) PasswordVisualTransformation() else VisualTransformation.None,

@@ -24,8 +24,8 @@ import com.hjq.permissions.XXPermissions
 import com.lantanor.health.App
 import com.lantanor.health.theme.pageBodyBackgroundColor
 import com.lantanor.health.theme.secondaryColor
-import com.lantanor.health.utils.getSpa
-import com.lantanor.health.utils.getW
+import com.lantanor.health.utils.spa
+import com.lantanor.health.utils.w
 import com.lantanor.health.widgets.HDivider
 import com.lantanor.health.widgets.HSpace
 import com.lantanor.health.widgets.roundedBackground
@@ -71,15 +71,15 @@ fun PermissionPage() {
         Column(
             modifier = Modifier
                 .padding(it)
-                .padding(horizontal = getW(30), vertical = 0.dp)
+                .padding(horizontal = 30.w, vertical = 0.dp)
                 .verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            HSpace(getW(30))
+            HSpace(30.w)
             Column(
                 modifier = Modifier.roundedBackground()
-                    .padding(horizontal = getW(30), vertical = 0.dp),
+                    .padding(horizontal = 30.w, vertical = 0.dp),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
@@ -114,7 +114,7 @@ fun PermissionPage() {
                     })
                 }
             }
-            HSpace(getW(40))
+            HSpace(40.w)
             // The footnote tells the user that the list holds only granted permissions, which
             // explains why it can be partly or fully empty.
             Text(
@@ -123,7 +123,7 @@ fun PermissionPage() {
                     .fillMaxWidth(),
                 style = TextStyle(
                     color = secondaryColor,
-                    fontSize = getSpa(32)
+                    fontSize = 32.spa
                 ),
                 textAlign = TextAlign.Center
             )

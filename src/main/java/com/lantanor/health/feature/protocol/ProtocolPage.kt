@@ -19,9 +19,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.lantanor.health.utils.getH
-import com.lantanor.health.utils.getSpa
-import com.lantanor.health.utils.getW
+import com.lantanor.health.utils.h
+import com.lantanor.health.utils.spa
+import com.lantanor.health.utils.w
 import com.lantanor.health.widgets.DefaultDialog
 import com.lantanor.health.widgets.HSpace
 import com.lantanor.health.widgets.PrimaryButton
@@ -63,7 +63,7 @@ fun ProtocolPage(vm: ProtocolVm = hiltViewModel()) {
                 .padding(it)
         ) {
             Column(
-                modifier = Modifier.fillMaxSize().padding(getW(30)),
+                modifier = Modifier.fillMaxSize().padding(30.w),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
@@ -76,7 +76,7 @@ fun ProtocolPage(vm: ProtocolVm = hiltViewModel()) {
                             Color(0xFFFFFFFF),
                             shape = RoundedCornerShape(16.dp)
                         )
-                        .padding(horizontal = getW(30), vertical = getW(40)),
+                        .padding(horizontal = 30.w, vertical = 40.w),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
@@ -86,12 +86,12 @@ fun ProtocolPage(vm: ProtocolVm = hiltViewModel()) {
                         textAlign = TextAlign.Center,
                         style = TextStyle(
                             color = Color(0xFF252830),
-                            fontSize = getSpa(32),
+                            fontSize = 32.spa,
                             fontWeight = FontWeight(500),
-                            lineHeight = getSpa(45),
+                            lineHeight = 45.spa,
                         )
                     )
-                    HSpace(getH(30))
+                    HSpace(30.h)
                     // The line break and two leading spaces in the record-recognition item keep
                     // its second line visually indented under the list item.
                     Text(
@@ -107,13 +107,13 @@ fun ProtocolPage(vm: ProtocolVm = hiltViewModel()) {
                                 "【智能对话】：我们基于生成式人工智能模型技术向您提供对话及互动服务。此类型服务包含，诸如健康咨询、健康管家、智能导诊、中医面诊等。",
                         style = TextStyle(
                             color = Color(0xFF717583),
-                            fontSize = getSpa(28),
+                            fontSize = 28.spa,
                             fontWeight = FontWeight(400),
-                            lineHeight = getSpa(39),
+                            lineHeight = 39.spa,
                         )
                     )
                 }
-                HSpace(getH(40))
+                HSpace(40.h)
                 // This button only opens the consent dialog; it records no agreement itself.
                 PrimaryButton(
                     modifier = Modifier.fillMaxWidth(),
@@ -144,10 +144,10 @@ fun ProtocolPage(vm: ProtocolVm = hiltViewModel()) {
                     Text(
                         text = vm.fullText.value,
                         color = Color(0xff444444),
-                        fontSize = getSpa(28),
+                        fontSize = 28.spa,
                         fontWeight = FontWeight(400),
                         textAlign = TextAlign.Center,
-                        lineHeight = getSpa(39)
+                        lineHeight = 39.spa
                     )
                 }
             )

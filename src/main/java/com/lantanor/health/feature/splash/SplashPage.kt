@@ -31,7 +31,7 @@ import coil.compose.rememberAsyncImagePainter
 import com.lantanor.health.R
 import com.lantanor.health.theme.QsDoctorTheme
 import com.lantanor.health.utils.LOG
-import com.lantanor.health.utils.getW
+import com.lantanor.health.utils.w
 import com.lantanor.health.widgets.HSpace
 import com.lantanor.health.widgets.StatusBarAutoReset
 
@@ -113,7 +113,7 @@ fun CenterContent() {
             .background(
                 brush = Brush.verticalGradient(
                     colors = listOf(Color(0XFFB8FFFB), Color.Transparent),
-                    endY = getW(3400).value
+                    endY = 3400.w.value
                 )
             )
             .fillMaxSize(),
@@ -124,55 +124,55 @@ fun CenterContent() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            HSpace(height = getW(340))
+            HSpace(height = 340.w)
             rememberAsyncImagePainter(R.mipmap.splash_index_icon).let { painter ->
                 Image(
                     painter = painter,
                     contentDescription = null,
                     modifier = Modifier
-                        .width(getW(642))
-                        .height(getW(591)),
+                        .width(642.w)
+                        .height(591.w),
                     contentScale = ContentScale.FillWidth,
                 )
             }
 
-            HSpace(height = getW(50))
+            HSpace(height = 50.w)
             rememberAsyncImagePainter(R.mipmap.splash_des_1).let { painter ->
                 Image(
                     painter = painter,
                     contentDescription = null,
                     modifier = Modifier
-                        .width(getW(237))
-                        .height(getW(67)),
+                        .width(237.w)
+                        .height(67.w),
                     contentScale = ContentScale.FillWidth,
                 )
             }
-            HSpace(height = getW(20))
+            HSpace(height = 20.w)
 
             rememberAsyncImagePainter(R.mipmap.splash_des_2).let { painter ->
                 Image(
                     painter = painter,
                     contentDescription = null,
                     modifier = Modifier
-                        .width(getW(320))
-                        .height(getW(45)),
+                        .width(320.w)
+                        .height(45.w),
                     contentScale = ContentScale.FillWidth,
                 )
             }
             // The weighted spacer takes the leftover height, pushing the logo toward the bottom
-            // with getW(100) below it.
+            // with 100.w below it.
             Spacer(modifier = Modifier.weight(1f))
             rememberAsyncImagePainter(R.mipmap.splash_logo).let { painter ->
                 Image(
                     painter = painter,
                     contentDescription = null,
                     modifier = Modifier
-                        .width(getW(240))
-                        .height(getW(72)),
+                        .width(240.w)
+                        .height(72.w),
                     contentScale = ContentScale.FillWidth,
                 )
             }
-            HSpace(height = getW(100))
+            HSpace(height = 100.w)
 
         }
     }

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.lantanor.health.repo.remote.model.CloudHealthItem
-import com.lantanor.health.utils.getSpa
+import com.lantanor.health.utils.spa
 
 internal class QuickConsultButtonText(
     private val item: CloudHealthItem
@@ -18,7 +18,7 @@ internal class QuickConsultButtonText(
         Text(
             item.buttonText,
             color = Color.White,
-            fontSize = getSpa(24),
+            fontSize = 24.spa,
         )
     }
 }

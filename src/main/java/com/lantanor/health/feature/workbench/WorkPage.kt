@@ -49,8 +49,8 @@ import com.lantanor.health.feature.destinations.WebV2Page3Destination
 import com.lantanor.health.repo.remote.model.Classification
 import com.lantanor.health.repo.remote.model.MedicalShowItem
 import com.lantanor.health.theme.primaryColor
-import com.lantanor.health.utils.getSpa
-import com.lantanor.health.utils.getW
+import com.lantanor.health.utils.spa
+import com.lantanor.health.utils.w
 import com.lantanor.health.widgets.Bubble
 import com.lantanor.health.widgets.DialogTitleContentSimple
 import com.lantanor.health.widgets.roundedBackground
@@ -82,24 +82,24 @@ fun WorkPage(
             .padding(bottom = paddingValues.calculateBottomPadding())
             .verticalScroll(rememberScrollState())
             .statusBarsPadding()
-            .padding(horizontal = getW(30))
+            .padding(horizontal = 30.w)
     ) {
         // 顶栏：菜单打开侧边栏
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(getW(88)),
+                .height(88.w),
             verticalAlignment = Alignment.CenterVertically
         ) {
             Image(
                 painter = painterResource(R.mipmap.icon_menu),
                 contentDescription = "菜单",
                 modifier = Modifier
-                    .size(getW(48))
+                    .size(48.w)
                     .clickable { onOpenDrawer() }
             )
-            Spacer(modifier = Modifier.width(getW(20)))
-            Text(stringResource(R.string.app_name), fontSize = getSpa(34), fontWeight = FontWeight.Bold)
+            Spacer(modifier = Modifier.width(20.w))
+            Text(stringResource(R.string.app_name), fontSize = 34.spa, fontWeight = FontWeight.Bold)
         }
 
         // 任务图标：经服务端路由校验后跳转
@@ -108,7 +108,7 @@ fun WorkPage(
                 modifier = Modifier
                     .fillMaxWidth()
                     .horizontalScroll(rememberScrollState()),
-                horizontalArrangement = Arrangement.spacedBy(getW(30))
+                horizontalArrangement = Arrangement.spacedBy(30.w)
             ) {
                 vm.workTaskList.forEach { task ->
                     Box(modifier = Modifier.clickable { vm.appBaseRouterTask(task.jumpURL) }) {
@@ -119,7 +119,7 @@ fun WorkPage(
                     }
                 }
             }
-            Spacer(modifier = Modifier.height(getW(24)))
+            Spacer(modifier = Modifier.height(24.w))
         }
 
         if (data != null) {
@@ -134,13 +134,13 @@ fun WorkPage(
                         }
                     }
                 }
-                Spacer(modifier = Modifier.height(getW(24)))
+                Spacer(modifier = Modifier.height(24.w))
             }
 
             if (data.healthSwiper.show && data.healthSwiper.list.isNotEmpty()) {
                 SectionHeader("健康助手", "全部智能体", OpenAgentListAction)
                 CareMateBanner(vm, data.healthSwiper.list.map { it.imageUrl ?: "" })
-                Spacer(modifier = Modifier.height(getW(24)))
+                Spacer(modifier = Modifier.height(24.w))
             }
 
             if (data.medicalShow.show == true) {
@@ -151,21 +151,21 @@ fun WorkPage(
                         onDone = ReminderItemPrimaryAction(vm::reminderComplete, item),
                         onCardClick = ReminderItemSecondaryAction(vm::reminderComplete, item)
                     )
-                    Spacer(modifier = Modifier.height(getW(16)))
+                    Spacer(modifier = Modifier.height(16.w))
                 }
                 SectionBottom(data.medicalShow.bottomText ?: "", OpenMedicationReminderFromBottom())
-                Spacer(modifier = Modifier.height(getW(24)))
+                Spacer(modifier = Modifier.height(24.w))
             }
 
             if (data.cardEntrance.show) {
                 SectionHeader(data.cardEntrance.title)
                 data.cardEntrance.list.forEach { item ->
                     ItemCard(onClick = { openLink(item.link) }) {
-                        AsyncImage(item.icon, null, modifier = Modifier.size(getW(80)))
-                        Spacer(modifier = Modifier.width(getW(20)))
+                        AsyncImage(item.icon, null, modifier = Modifier.size(80.w))
+                        Spacer(modifier = Modifier.width(20.w))
                         TitleDesc(item.title, item.desc.toString())
                     }
-                    Spacer(modifier = Modifier.height(getW(16)))
+                    Spacer(modifier = Modifier.height(16.w))
                 }
             }
 
@@ -173,18 +173,18 @@ fun WorkPage(
                 SectionHeader(data.cloudHealth.title)
                 data.cloudHealth.list.forEach { item ->
                     ItemCard(onClick = QuickConsultItemAction(item)) {
-                        AsyncImage(item.icon, null, modifier = Modifier.size(getW(80)))
-                        Spacer(modifier = Modifier.width(getW(20)))
+                        AsyncImage(item.icon, null, modifier = Modifier.size(80.w))
+                        Spacer(modifier = Modifier.width(20.w))
                         TitleDesc(item.title, item.desc)
                         Row(
                             modifier = Modifier
-                                .background(primaryColor, RoundedCornerShape(getW(30)))
-                                .padding(horizontal = getW(24), vertical = getW(10))
+                                .background(primaryColor, RoundedCornerShape(30.w))
+                                .padding(horizontal = 24.w, vertical = 10.w)
                         ) {
                             with(QuickConsultButtonText(item)) { Content() }
                         }
                     }
-                    Spacer(modifier = Modifier.height(getW(16)))
+                    Spacer(modifier = Modifier.height(16.w))
                 }
             }
 
@@ -192,7 +192,7 @@ fun WorkPage(
                 val left = data.healthSecurity.left
                 val right = data.healthSecurity.right
                 SectionHeader(data.healthSecurity.title)
-                Row(horizontalArrangement = Arrangement.spacedBy(getW(16))) {
+                Row(horizontalArrangement = Arrangement.spacedBy(16.w)) {
                     SmallInsuranceCard(
                         title = left.title,
                         desc = left.descList.joinToString("\n") { line ->
@@ -203,7 +203,7 @@ fun WorkPage(
                     )
                     SmallInsuranceCard(right.title, right.desc, right.buttonText, OpenInsuranceLinkAction(right.link))
                 }
-                Spacer(modifier = Modifier.height(getW(24)))
+                Spacer(modifier = Modifier.height(24.w))
             }
         }
 
@@ -213,9 +213,9 @@ fun WorkPage(
             vm.todoList.forEach { todo ->
                 ItemCard(onClick = { openLink(todo.targetLink) }) {
                     TitleDesc(todo.title, "")
-                    Text(todo.btnName, color = primaryColor, fontSize = getSpa(26))
+                    Text(todo.btnName, color = primaryColor, fontSize = 26.spa)
                 }
-                Spacer(modifier = Modifier.height(getW(16)))
+                Spacer(modifier = Modifier.height(16.w))
             }
         }
 
@@ -231,9 +231,9 @@ fun WorkPage(
             vm.classificationContentList.forEach { content ->
                 ItemCard {
                     TitleDesc(content.title, "")
-                    AsyncImage(content.coverImage, null, modifier = Modifier.size(getW(120)))
+                    AsyncImage(content.coverImage, null, modifier = Modifier.size(120.w))
                 }
-                Spacer(modifier = Modifier.height(getW(16)))
+                Spacer(modifier = Modifier.height(16.w))
             }
         }
 
@@ -243,7 +243,7 @@ fun WorkPage(
                 ItemCard(onClick = { openLink(article.link ?: "") }) {
                     TitleDesc(article.title ?: "", article.author ?: "")
                 }
-                Spacer(modifier = Modifier.height(getW(16)))
+                Spacer(modifier = Modifier.height(16.w))
             }
         }
 
@@ -251,15 +251,15 @@ fun WorkPage(
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(vertical = getW(30)),
+                    .padding(vertical = 30.w),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                Text(data.bottomLogo.text, color = Color.Gray, fontSize = getSpa(24))
+                Text(data.bottomLogo.text, color = Color.Gray, fontSize = 24.spa)
                 if (data.bottomLogo.serviceTel.isNotEmpty()) {
                     Text(
                         "客服电话 ${data.bottomLogo.serviceTel}",
                         color = Color.Gray,
-                        fontSize = getSpa(24),
+                        fontSize = 24.spa,
                         modifier = Modifier.clickable { App.gvm().navTell(data.bottomLogo.serviceTel) }
                     )
                 }
@@ -302,17 +302,17 @@ private fun openLink(link: String) {
 @Composable
 private fun IconTitle(icon: String, title: String) {
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
-        AsyncImage(icon, title, modifier = Modifier.size(getW(88)))
-        Text(title, fontSize = getSpa(24))
+        AsyncImage(icon, title, modifier = Modifier.size(88.w))
+        Text(title, fontSize = 24.spa)
     }
 }
 
 @Composable
 private fun TitleDesc(title: String, desc: String) {
     Column {
-        Text(title, fontSize = getSpa(30), fontWeight = FontWeight.Bold, color = MedicationColors.TextPrimary)
+        Text(title, fontSize = 30.spa, fontWeight = FontWeight.Bold, color = MedicationColors.TextPrimary)
         if (desc.isNotEmpty()) {
-            Text(desc, fontSize = getSpa(24), color = MedicationColors.TextSecondary)
+            Text(desc, fontSize = 24.spa, color = MedicationColors.TextSecondary)
         }
     }
 }
@@ -324,7 +324,7 @@ private fun ItemCard(onClick: (() -> Unit)? = null, content: @Composable RowScop
             .fillMaxWidth()
             .roundedBackground()
             .clickable(enabled = onClick != null) { onClick?.invoke() }
-            .padding(getW(24)),
+            .padding(24.w),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.SpaceBetween,
         content = content
@@ -337,14 +337,14 @@ private fun SectionHeader(title: String, actionText: String = "", action: (() ->
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(vertical = getW(16)),
+            .padding(vertical = 16.w),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Text(title, fontSize = getSpa(32), fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
+        Text(title, fontSize = 32.spa, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
         if (action != null) {
             Text(
                 "$actionText >",
-                fontSize = getSpa(24),
+                fontSize = 24.spa,
                 color = Color.Gray,
                 modifier = Modifier.clickable { action() }
             )
@@ -358,12 +358,12 @@ private fun SectionBottom(text: String, onClick: () -> Unit) {
     if (text.isEmpty()) return
     Text(
         text,
-        fontSize = getSpa(24),
+        fontSize = 24.spa,
         color = MedicationColors.TealButtonText,
         modifier = Modifier
             .fillMaxWidth()
             .clickable { onClick() }
-            .padding(vertical = getW(12))
+            .padding(vertical = 12.w)
     )
 }
 
@@ -375,7 +375,7 @@ private fun CareMateBanner(vm: WorkVm, images: List<String>) {
         state = pagerState,
         modifier = Modifier
             .fillMaxWidth()
-            .height(getW(240))
+            .height(240.w)
     ) { page ->
         val onClick = remember(page) { CareMateBannerAction(vm, page) }
         AsyncImage(
@@ -401,10 +401,10 @@ private fun ReminderItemCard(item: MedicalShowItem, onDone: () -> Unit, onCardCl
                 Brush.horizontalGradient(
                     listOf(MedicationColors.GradientStart, MedicationColors.GradientCenter, MedicationColors.GradientEnd)
                 ),
-                RoundedCornerShape(getW(16))
+                RoundedCornerShape(16.w)
             )
             .clickable { onCardClick() }
-            .padding(getW(24)),
+            .padding(24.w),
         verticalAlignment = Alignment.CenterVertically
     ) {
         AsyncImage(
@@ -412,38 +412,38 @@ private fun ReminderItemCard(item: MedicalShowItem, onDone: () -> Unit, onCardCl
             contentDescription = null,
             placeholder = painterResource(R.mipmap.icon_home_default),
             error = painterResource(R.mipmap.icon_home_default),
-            modifier = Modifier.size(getW(96))
+            modifier = Modifier.size(96.w)
         )
-        Spacer(modifier = Modifier.width(getW(20)))
+        Spacer(modifier = Modifier.width(20.w))
         Column(modifier = Modifier.weight(1f)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Box(
                     modifier = Modifier
-                        .size(getW(12))
-                        .background(MedicationColors.TealDot, RoundedCornerShape(getW(6)))
+                        .size(12.w)
+                        .background(MedicationColors.TealDot, RoundedCornerShape(6.w))
                 )
-                Spacer(modifier = Modifier.width(getW(10)))
+                Spacer(modifier = Modifier.width(10.w))
                 Text(
                     "${item.dosageTime ?: ""}  ${item.patientName ?: ""}",
-                    fontSize = getSpa(24),
+                    fontSize = 24.spa,
                     color = MedicationColors.TextSecondary
                 )
             }
-            Text(item.medicineName ?: "", fontSize = getSpa(30), color = MedicationColors.TextPrimary)
+            Text(item.medicineName ?: "", fontSize = 30.spa, color = MedicationColors.TextPrimary)
             Text(
                 "${item.dosageStandard ?: ""} ${item.dosageAmount ?: ""}",
-                fontSize = getSpa(24),
+                fontSize = 24.spa,
                 color = MedicationColors.TextSecondary
             )
         }
         Text(
             "已服用",
             color = MedicationColors.TealButtonText,
-            fontSize = getSpa(26),
+            fontSize = 26.spa,
             modifier = Modifier
-                .background(MedicationColors.LightTealButtonBg, RoundedCornerShape(getW(30)))
+                .background(MedicationColors.LightTealButtonBg, RoundedCornerShape(30.w))
                 .clickable { onDone() }
-                .padding(horizontal = getW(24), vertical = getW(10))
+                .padding(horizontal = 24.w, vertical = 10.w)
         )
     }
 }
@@ -456,11 +456,11 @@ private fun RowScope.SmallInsuranceCard(title: String, desc: String, buttonText:
             .weight(1f)
             .roundedBackground()
             .clickable { onClick() }
-            .padding(getW(24))
+            .padding(24.w)
     ) {
         TitleDesc(title, desc)
-        Spacer(modifier = Modifier.height(getW(12)))
-        Text(buttonText, color = primaryColor, fontSize = getSpa(26))
+        Spacer(modifier = Modifier.height(12.w))
+        Text(buttonText, color = primaryColor, fontSize = 26.spa)
     }
 }
 
@@ -471,13 +471,13 @@ private fun CustomTabs(titles: List<String>, selectedIndex: Int, onSelect: (Int)
         modifier = Modifier
             .fillMaxWidth()
             .horizontalScroll(rememberScrollState())
-            .padding(vertical = getW(12)),
-        horizontalArrangement = Arrangement.spacedBy(getW(30))
+            .padding(vertical = 12.w),
+        horizontalArrangement = Arrangement.spacedBy(30.w)
     ) {
         titles.forEachIndexed { index, title ->
             Text(
                 title,
-                fontSize = getSpa(if (index == selectedIndex) 32 else 28),
+                fontSize = (if (index == selectedIndex) 32 else 28).spa,
                 fontWeight = if (index == selectedIndex) FontWeight.Bold else FontWeight.Normal,
                 color = if (index == selectedIndex) primaryColor else Color(0xFF717583),
                 modifier = Modifier.clickable { if (index == selectedIndex) onReselect() else onSelect(index) }
@@ -500,10 +500,10 @@ private fun FollowSheet(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(Color.White, RoundedCornerShape(getW(24)))
-                .padding(getW(30))
+                .background(Color.White, RoundedCornerShape(24.w))
+                .padding(30.w)
         ) {
-            Text("我的关注", fontSize = getSpa(32), fontWeight = FontWeight.Bold)
+            Text("我的关注", fontSize = 32.spa, fontWeight = FontWeight.Bold)
             classes.forEach { item ->
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
@@ -516,19 +516,19 @@ private fun FollowSheet(
                         }
                 ) {
                     Checkbox(checked = selected.contains(item.id), onCheckedChange = null)
-                    Text(item.name, fontSize = getSpa(28))
+                    Text(item.name, fontSize = 28.spa)
                 }
             }
-            Spacer(modifier = Modifier.height(getW(20)))
+            Spacer(modifier = Modifier.height(20.w))
             Text(
                 "保存",
                 color = Color.White,
-                fontSize = getSpa(30),
+                fontSize = 30.spa,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(primaryColor, RoundedCornerShape(getW(40)))
+                    .background(primaryColor, RoundedCornerShape(40.w))
                     .clickable { onSave(selected.toList()) }
-                    .padding(vertical = getW(20)),
+                    .padding(vertical = 20.w),
                 textAlign = TextAlign.Center
             )
         }

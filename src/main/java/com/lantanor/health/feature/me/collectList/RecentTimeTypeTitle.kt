@@ -7,7 +7,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 
-import com.lantanor.health.utils.getSpa
+import com.lantanor.health.utils.spa
 
 class RecentTimeTypeTitle(
     private val vm: PersonCollectInfoVm
@@ -20,10 +20,10 @@ class RecentTimeTypeTitle(
             text = vm.recentTimeType.value.title,
             style = TextStyle(
                 color = Color(4285625731),
-                fontSize = getSpa(28),
+                fontSize = 28.spa,
                 fontWeight = FontWeight(400),
                 textAlign = TextAlign.Right,
-                lineHeight = getSpa(39)
+                lineHeight = 39.spa
             )
         )
     }
