@@ -88,10 +88,10 @@ class UserRepo @Inject constructor(
     /**
      * The channel value is fixed here, so every call sends the same one.
      */
-    suspend fun loadIndexPage() = aiAppService.getIndexInfo(userId = "channel")
+    suspend fun loadIndexPage() = aiAppService.getIndexInfo(pageName = "channel")
 
     suspend fun getConversationList() =
-        aiAppService.getConversationList(par = AgentsCenterWebSessionListParams())
+        aiAppService.getConversationList(params = AgentsCenterWebSessionListParams())
 
     suspend fun reminderComplete(medicineRemindId: Int, remindId: Int) =
         aiAppService.reminderComplete(
@@ -128,8 +128,8 @@ class UserRepo @Inject constructor(
         return resp
     }
 
-    private suspend fun saveChatgptUserInfo(it: ChatgptUserInfo) {
-        userLocalService.saveChatgptUserInfo(it)
+    private suspend fun saveChatgptUserInfo(info: ChatgptUserInfo) {
+        userLocalService.saveChatgptUserInfo(info)
     }
 
 
@@ -150,15 +150,15 @@ class UserRepo @Inject constructor(
         return resp
     }
 
-    private suspend fun saveUserInfo(it: User) {
-        userLocalService.saveUserInfo(it)
+    private suspend fun saveUserInfo(user: User) {
+        userLocalService.saveUserInfo(user)
     }
 
     /**
      * Local storage only. Nothing is sent to the server.
      */
-    suspend fun saveAuth(token: AuthInfo) {
-        userLocalService.saveAuth(token)
+    suspend fun saveAuth(auth: AuthInfo) {
+        userLocalService.saveAuth(auth)
     }
 
     suspend fun localAuth() = userLocalService.getAuth()
@@ -175,7 +175,7 @@ class UserRepo @Inject constructor(
         medService.getUserTodoPage(userSourceParams = UserSourceParams())
 
     suspend fun loadClassification() =
-        userService.getClassification(userSourceParams = ClassParams())
+        userService.getClassification(classParams = ClassParams())
 
     suspend fun loadClassificationList(params: ClassificationParams) =
         userService.getContentList(params = params)
@@ -193,11 +193,11 @@ class UserRepo @Inject constructor(
         )
     )
 
-    suspend fun getSelectUserId(userList: SMSLoginInfo): BaseResp<SMSLoginInfo> {
+    suspend fun getSelectUserId(loginInfo: SMSLoginInfo): BaseResp<SMSLoginInfo> {
         // Copies user_list into userList on the caller's object before sending, so the caller's
         // argument is changed by this call.
-        userList.userList = userList.user_list
-        return medQsService.getSelectUserId(userList)
+        loginInfo.userList = loginInfo.user_list
+        return medQsService.getSelectUserId(loginInfo)
 
     }
 
@@ -315,11 +315,11 @@ class UserRepo @Inject constructor(
     /**
      * The second argument is sent as the time_type field of the request (1 = 7 days … 4 = 1 year).
      */
-    suspend fun getPersonalInfo(key: String, i: Int): BaseResp<PersonalInfoData> {
+    suspend fun getPersonalInfo(key: String, timeType: Int): BaseResp<PersonalInfoData> {
         return centerService.getPersonalInfo(
             params = PPIParamsWithKey(
                 personal_info_key = key,
-                time_type = i
+                time_type = timeType
             )
         )
     }

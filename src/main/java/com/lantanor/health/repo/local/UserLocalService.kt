@@ -40,9 +40,9 @@ class UserLocalService @Inject constructor(
         return context.userStore.data.map { it[key] ?: default ?: false }.first()
     }
 
-    suspend fun saveBoolean(key: Preferences.Key<Boolean>, boolean: Boolean) {
+    suspend fun saveBoolean(key: Preferences.Key<Boolean>, value: Boolean) {
         context.userStore.edit {
-            it[key] = boolean
+            it[key] = value
         }
     }
 
@@ -53,7 +53,7 @@ class UserLocalService @Inject constructor(
      */
     suspend fun getAuth(): AuthInfo? {
         return try {
-            val memberInfoJsonAdapter = moshi.adapter(AuthInfo::class.java)
+            val adapter = moshi.adapter(AuthInfo::class.java)
             val json = context.userStore.data.map { it[AUTH_INFO] ?: "" }.first().apply {
                 // Only whether auth data is present is logged, never its content
                 LOG.d("UserLocalService", "GlobalVm -> getAuth, empty = ${isEmpty()}")
@@ -61,7 +61,7 @@ class UserLocalService @Inject constructor(
             if (json.isEmpty()) {
                 return null
             }
-            return memberInfoJsonAdapter.fromJson(json)
+            return adapter.fromJson(json)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -74,8 +74,8 @@ class UserLocalService @Inject constructor(
         // overwritten rather than kept.
         val json = try {
             auth?.let {
-                val memberInfoJsonAdapter = moshi.adapter(AuthInfo::class.java)
-                memberInfoJsonAdapter.toJson(auth)
+                val adapter = moshi.adapter(AuthInfo::class.java)
+                adapter.toJson(auth)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -96,8 +96,8 @@ class UserLocalService @Inject constructor(
             if (json.isEmpty()) {
                 return null
             }
-            val memberInfoJsonAdapter = moshi.adapter(User::class.java)
-            return memberInfoJsonAdapter.fromJson(json)
+            val adapter = moshi.adapter(User::class.java)
+            return adapter.fromJson(json)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -111,8 +111,8 @@ class UserLocalService @Inject constructor(
     suspend fun saveUserInfo(info: User?) {
         val userJson = try {
             info?.let {
-                val memberInfoJsonAdapter = moshi.adapter(User::class.java)
-                memberInfoJsonAdapter.toJson(info)
+                val adapter = moshi.adapter(User::class.java)
+                adapter.toJson(info)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -163,8 +163,8 @@ class UserLocalService @Inject constructor(
             if (json.isEmpty()) {
                 return null
             }
-            val memberInfoJsonAdapter = moshi.adapter(ChatgptUserInfo::class.java)
-            return memberInfoJsonAdapter.fromJson(json)
+            val adapter = moshi.adapter(ChatgptUserInfo::class.java)
+            return adapter.fromJson(json)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -175,8 +175,8 @@ class UserLocalService @Inject constructor(
     suspend fun saveChatgptUserInfo(info: ChatgptUserInfo?) {
         val chatgptUserInfoJson = try {
             info?.let {
-                val memberInfoJsonAdapter = moshi.adapter(ChatgptUserInfo::class.java)
-                memberInfoJsonAdapter.toJson(info)
+                val adapter = moshi.adapter(ChatgptUserInfo::class.java)
+                adapter.toJson(info)
             }
         } catch (e: Exception) {
             e.printStackTrace()

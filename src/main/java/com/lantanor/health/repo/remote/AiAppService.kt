@@ -21,14 +21,11 @@ import retrofit2.http.Query
  */
 interface AiAppService {
 
-    /**
-     * The Kotlin name userId is never sent; the server only sees the query key page_name.
-     */
     @GET(URL_INDEX_INFO)
-    suspend fun getIndexInfo(@Query("page_name") userId: String): BaseResp<HomePageData>
+    suspend fun getIndexInfo(@Query("page_name") pageName: String): BaseResp<HomePageData>
 
     @POST(URL_REMINDER_COMPLETE)
-    suspend fun reminderComplete(@Body par: ReminderCompleteParams): BaseResp<Any>
+    suspend fun reminderComplete(@Body params: ReminderCompleteParams): BaseResp<Any>
 
     /**
      * Takes no arguments, so the caller can't vary anything in this request.
@@ -40,5 +37,5 @@ interface AiAppService {
      * The session list is fetched by POST with a request body, not with query parameters.
      */
     @POST(URL_CONVERSATION_LIST)
-    suspend fun getConversationList(@Body par: AgentsCenterWebSessionListParams): BaseResp<SessionListResponse>
+    suspend fun getConversationList(@Body params: AgentsCenterWebSessionListParams): BaseResp<SessionListResponse>
 }

@@ -62,7 +62,7 @@ interface MedQsService {
      * 根据手机登录的用户列表选择用户
      */
     @POST(URL_SELECT_USER_ID)
-    suspend fun getSelectUserId(@Body userList: SMSLoginInfo): BaseResp<SMSLoginInfo>
+    suspend fun getSelectUserId(@Body loginInfo: SMSLoginInfo): BaseResp<SMSLoginInfo>
 
     /**
      * 用户登录

@@ -40,7 +40,7 @@ interface UserService {
      * 获取用户关注-分类列表
      */
     @POST(URL_CONTENT_CLASSIFICATION)
-    suspend fun getClassification(@Body userSourceParams: ClassParams): BaseResp<List<Classification>>
+    suspend fun getClassification(@Body classParams: ClassParams): BaseResp<List<Classification>>
 
     /**
      * 获取文章列表

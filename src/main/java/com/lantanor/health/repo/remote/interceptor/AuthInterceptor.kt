@@ -37,7 +37,7 @@ class AuthInterceptor(private val moshi: Moshi) : Interceptor {
 			if (origRes.code == 401) {
 				gvm().toast("401 授权失败")
 				handleAuthFailure()
-			} else when (isAuthFail(body)) {
+			} else when (authFailState(body)) {
 				-2 -> return runBlocking { refreshTokenAndRetry(chain, requestBuilder) }
 				-1 -> handleAuthFailure()
 				else -> Unit
@@ -58,10 +58,10 @@ class AuthInterceptor(private val moshi: Moshi) : Interceptor {
 	 * -1 验证失败, 只需清理登录态
 	 * -2 token 过期, 尝试用 refresh token 刷新
 	 */
-	private fun isAuthFail(bodyString: String?): Int {
-		val resContent = Types.newParameterizedType(BaseResp::class.java, Any::class.java)
+	private fun authFailState(bodyString: String?): Int {
+		val respType = Types.newParameterizedType(BaseResp::class.java, Any::class.java)
 		// A body that is no JSON object (an HTML error page, plain text, an array) is no auth failure.
-		val res = bodyString?.let { runCatching { moshi.adapter<BaseResp<Any?>>(resContent).fromJson(it) }.getOrNull() }
+		val res = bodyString?.let { runCatching { moshi.adapter<BaseResp<Any?>>(respType).fromJson(it) }.getOrNull() }
 		val isAuthFail = res.isAuthFail()
 		// Code 16 is checked before the expired-token result, so it always yields -1.
 		if (res?.code == 16) { // qsc auth failed

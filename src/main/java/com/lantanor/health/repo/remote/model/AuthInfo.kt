@@ -11,3 +11,15 @@ data class AuthInfo(
     val refreshToken: String? = null,
     val crossToken: String? = null,
 )
+
+/**
+ * True only for a non-null receiver whose token has at least six characters; a null receiver, null
+ * token or shorter token gives false.
+ */
+fun AuthInfo?.hasAuth(): Boolean {
+    if(this?.token?.isNotEmpty()==true && this.token.length>5) {
+        return true
+    } else {
+        return false
+    }
+}

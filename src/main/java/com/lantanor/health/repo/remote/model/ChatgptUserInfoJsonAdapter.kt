@@ -123,7 +123,7 @@ public class ChatgptUserInfoJsonAdapter(
       // The arguments and the types passed to getDeclaredConstructor follow the primary
       // constructor's parameter order, then the mask and the marker. Reordering or retyping the
       // class's parameters breaks this lookup.
-      val localResult = localConstructor.newInstance(
+      return localConstructor.newInstance(
           familyMembers ?: throw Util.missingProperty("familyMembers", "family_members", reader),
           nickName,
           userId ?: throw Util.missingProperty("userId", "user_id", reader),
@@ -134,7 +134,6 @@ public class ChatgptUserInfoJsonAdapter(
           userStatus ?: throw Util.missingProperty("userStatus", "user_status", reader),
           mask0,
           /* DefaultConstructorMarker */ null)
-      return localResult
     }
   }
 

@@ -99,7 +99,7 @@ public class ChatgptUserInfo_FamilyMemberJsonAdapter(
           Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // Argument order matches the types passed to getDeclaredConstructor: int, long, two Strings,
       // two ints, then the int mask and the marker.
-      val localResult = localConstructor.newInstance(
+      return localConstructor.newInstance(
           memberId ?: throw Util.missingProperty("memberId", "member_id", reader),
           screenId ?: throw Util.missingProperty("screenId", "screen_id", reader),
           memberName ?: throw Util.missingProperty("memberName", "member_name", reader),
@@ -109,7 +109,6 @@ public class ChatgptUserInfo_FamilyMemberJsonAdapter(
           imageRes,
           mask0,
           /* DefaultConstructorMarker */ null)
-      return localResult
     }
   }
 

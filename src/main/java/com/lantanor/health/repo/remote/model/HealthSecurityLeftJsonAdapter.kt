@@ -22,40 +22,39 @@ class HealthSecurityLeftJsonAdapter(moshi: Moshi) : JsonAdapter<HealthSecurityLe
     override fun toString(): String = buildString(40) { append("GeneratedJsonAdapter(").append("HealthSecurityLeft").append(')') }
 
     override fun fromJson(reader: JsonReader): HealthSecurityLeft {
-        var _reader: JsonReader = reader
         var title: String? = null
         var link: String? = null
         var buttonText: String? = null
         var backgroundImage: String? = null
         var descList: List<List<DescriptionPart>>? = null
-        _reader.beginObject()
-        while (_reader.hasNext()) {
-            when (_reader.selectName(this.options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
                     // An unknown key is skipped together with its value, so extra fields do not
                     // fail parsing.
-                    _reader.skipName()
-                    _reader.skipValue()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An explicit JSON null fails here at once. A repeated key overwrites the earlier
                 // value.
-                0 -> title = (this.stringAdapter.fromJson(_reader) ?: throw Util.unexpectedNull("title", "title", _reader))
-                1 -> link = (this.stringAdapter.fromJson(_reader) ?: throw Util.unexpectedNull("link", "link", _reader))
-                2 -> buttonText = (this.stringAdapter.fromJson(_reader) ?: throw Util.unexpectedNull("buttonText", "buttonText", _reader))
-                3 -> backgroundImage = (this.stringAdapter.fromJson(_reader) ?: throw Util.unexpectedNull("backgroundImage", "backgroundImage", _reader))
+                0 -> title = (this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader))
+                1 -> link = (this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("link", "link", reader))
+                2 -> buttonText = (this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("buttonText", "buttonText", reader))
+                3 -> backgroundImage = (this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("backgroundImage", "backgroundImage", reader))
                 // Each descList is a list of lists, for example [[part, part], [part]].
-                4 -> descList = (this.listOfListOfDescriptionPartAdapter.fromJson(_reader) ?: throw Util.unexpectedNull("descList", "descList", _reader))
+                4 -> descList = (this.listOfListOfDescriptionPartAdapter.fromJson(reader) ?: throw Util.unexpectedNull("descList", "descList", reader))
             }
         }
-        _reader.endObject()
+        reader.endObject()
         // Missing keys are checked only after endObject, in declaration order, so an empty {}
         // fails on "title".
         return HealthSecurityLeft(
-            title = title ?: throw Util.missingProperty("title", "title", _reader),
-            link = link ?: throw Util.missingProperty("link", "link", _reader),
-            buttonText = buttonText ?: throw Util.missingProperty("buttonText", "buttonText", _reader),
-            backgroundImage = backgroundImage ?: throw Util.missingProperty("backgroundImage", "backgroundImage", _reader),
-            descList = descList ?: throw Util.missingProperty("descList", "descList", _reader)
+            title = title ?: throw Util.missingProperty("title", "title", reader),
+            link = link ?: throw Util.missingProperty("link", "link", reader),
+            buttonText = buttonText ?: throw Util.missingProperty("buttonText", "buttonText", reader),
+            backgroundImage = backgroundImage ?: throw Util.missingProperty("backgroundImage", "backgroundImage", reader),
+            descList = descList ?: throw Util.missingProperty("descList", "descList", reader)
         )
     }
 

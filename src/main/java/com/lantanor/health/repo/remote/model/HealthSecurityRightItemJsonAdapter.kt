@@ -18,38 +18,37 @@ class HealthSecurityRightItemJsonAdapter(moshi: Moshi) : JsonAdapter<HealthSecur
     override fun toString(): String = buildString(45) { append("GeneratedJsonAdapter(").append("HealthSecurityRightItem").append(')') }
 
     override fun fromJson(reader: JsonReader): HealthSecurityRightItem {
-        var _reader: JsonReader = reader
         var title: String? = null
         var desc: String? = null
         var link: String? = null
         var buttonText: String? = null
         var backgroundImage: String? = null
-        _reader.beginObject()
-        while (_reader.hasNext()) {
-            when (_reader.selectName(this.options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
                     // The name and the whole value are both consumed, which leaves the reader on
                     // the next key.
-                    _reader.skipName()
-                    _reader.skipValue()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An explicit null throws immediately. With duplicate keys, the last value read
                 // wins.
-                0 -> title = (this.stringAdapter.fromJson(_reader) ?: throw Util.unexpectedNull("title", "title", _reader))
-                1 -> desc = (this.stringAdapter.fromJson(_reader) ?: throw Util.unexpectedNull("desc", "desc", _reader))
-                2 -> link = (this.stringAdapter.fromJson(_reader) ?: throw Util.unexpectedNull("link", "link", _reader))
-                3 -> buttonText = (this.stringAdapter.fromJson(_reader) ?: throw Util.unexpectedNull("buttonText", "buttonText", _reader))
-                4 -> backgroundImage = (this.stringAdapter.fromJson(_reader) ?: throw Util.unexpectedNull("backgroundImage", "backgroundImage", _reader))
+                0 -> title = (this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader))
+                1 -> desc = (this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("desc", "desc", reader))
+                2 -> link = (this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("link", "link", reader))
+                3 -> buttonText = (this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("buttonText", "buttonText", reader))
+                4 -> backgroundImage = (this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("backgroundImage", "backgroundImage", reader))
             }
         }
-        _reader.endObject()
+        reader.endObject()
         // Absent keys are reported only after the whole object is read. Title is checked first.
         return HealthSecurityRightItem(
-            title = title ?: throw Util.missingProperty("title", "title", _reader),
-            desc = desc ?: throw Util.missingProperty("desc", "desc", _reader),
-            link = link ?: throw Util.missingProperty("link", "link", _reader),
-            buttonText = buttonText ?: throw Util.missingProperty("buttonText", "buttonText", _reader),
-            backgroundImage = backgroundImage ?: throw Util.missingProperty("backgroundImage", "backgroundImage", _reader)
+            title = title ?: throw Util.missingProperty("title", "title", reader),
+            desc = desc ?: throw Util.missingProperty("desc", "desc", reader),
+            link = link ?: throw Util.missingProperty("link", "link", reader),
+            buttonText = buttonText ?: throw Util.missingProperty("buttonText", "buttonText", reader),
+            backgroundImage = backgroundImage ?: throw Util.missingProperty("backgroundImage", "backgroundImage", reader)
         )
     }
 

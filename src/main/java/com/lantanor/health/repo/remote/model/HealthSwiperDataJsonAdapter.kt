@@ -21,29 +21,28 @@ class HealthSwiperDataJsonAdapter(moshi: Moshi) : JsonAdapter<HealthSwiperData>(
     override fun toString(): String = buildString(38) { append("GeneratedJsonAdapter(").append("HealthSwiperData").append(')') }
 
     override fun fromJson(reader: JsonReader): HealthSwiperData {
-        var _reader: JsonReader = reader
         var show: Boolean? = null
         var list: List<HealthSwiperItem>? = null
-        _reader.beginObject()
-        while (_reader.hasNext()) {
-            when (_reader.selectName(this.options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
-                    _reader.skipName()
-                    _reader.skipValue()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // A JSON null for show throws instead of becoming false.
-                0 -> show = (this.booleanAdapter.fromJson(_reader) ?: throw Util.unexpectedNull("show", "show", _reader))
+                0 -> show = (this.booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("show", "show", reader))
                 // The HealthSwiperItem adapter parses each element, and an empty array gives an
                 // empty list.
-                1 -> list = (this.listOfHealthSwiperItemAdapter.fromJson(_reader) ?: throw Util.unexpectedNull("list", "list", _reader))
+                1 -> list = (this.listOfHealthSwiperItemAdapter.fromJson(reader) ?: throw Util.unexpectedNull("list", "list", reader))
             }
         }
-        _reader.endObject()
+        reader.endObject()
         // If "show" is absent, parsing throws even when "list" is present, because no default
         // applies.
         return HealthSwiperData(
-            show = show ?: throw Util.missingProperty("show", "show", _reader),
-            list = list ?: throw Util.missingProperty("list", "list", _reader)
+            show = show ?: throw Util.missingProperty("show", "show", reader),
+            list = list ?: throw Util.missingProperty("list", "list", reader)
         )
     }
 

@@ -177,10 +177,8 @@ class UserTodosDataJsonAdapter(moshi: Moshi) : JsonAdapter<UserTodosData>() {
           throw Util.missingProperty("btnName", "btnName", reader)
         }
 
-        val localConstructor0 =
-          constructorRef!!
         // The trailing null fills the marker slot, and mask0 picks which parameters take defaults.
-        val localInstance0 = localConstructor0.newInstance(
+        return constructorRef!!.newInstance(
             userID,
             userSource,
             title,
@@ -193,7 +191,6 @@ class UserTodosDataJsonAdapter(moshi: Moshi) : JsonAdapter<UserTodosData>() {
             mask0,
             null
         )
-        return localInstance0
       }
     }
 
