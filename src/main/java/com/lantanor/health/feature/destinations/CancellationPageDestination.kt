@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composable
 import com.lantanor.health.feature.me.cancellation.CancellationPage
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
-import kotlin.Unit
 
 object CancellationPageDestination : DirectionDestination {
     override val baseRoute = "cancellation_page"

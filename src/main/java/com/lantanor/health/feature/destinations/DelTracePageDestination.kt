@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composable
 import com.lantanor.health.feature.me.deleteTrace.DelTracePage
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
-import kotlin.Unit
 
 object DelTracePageDestination : DirectionDestination {
     override val baseRoute = "del_trace_page"
