@@ -7,9 +7,9 @@ import androidx.compose.runtime.MutableState
  * Returned from a DisposableEffect; leaving composition resets the flag to false.
  */
 class SideDrawerDelayReset(
-    private val showDelayDelegate: MutableState<Boolean>,
+    private val showDelay: MutableState<Boolean>,
 ) : DisposableEffectResult {
     override fun dispose() {
-        showDelayDelegate.value = false
+        showDelay.value = false
     }
 }

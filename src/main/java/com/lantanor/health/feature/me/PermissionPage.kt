@@ -43,11 +43,11 @@ fun PermissionPage() {
     LaunchedEffect(Unit) {
         cameraPermissionState.value=XXPermissions.isGranted(activity,Permission.CAMERA)
     }
-    val storagePermissionState2=remember {
+    val mediaImagesPermissionState=remember {
         mutableStateOf(false)
     }
     LaunchedEffect(Unit) {
-        storagePermissionState2.value=XXPermissions.isGranted(activity,Permission.READ_MEDIA_IMAGES)
+        mediaImagesPermissionState.value=XXPermissions.isGranted(activity,Permission.READ_MEDIA_IMAGES)
     }
     val storagePermissionState=remember {
         mutableStateOf(false)
@@ -65,7 +65,7 @@ fun PermissionPage() {
     }
 
     Scaffold(
-        topBar = ComposableSingletonsPermissionPage.`lambda-1`,
+        topBar = PermissionPageSlots.topBar,
         containerColor = pageBodyBackgroundColor
     ) {
         Column(
@@ -92,7 +92,7 @@ fun PermissionPage() {
                     })
                     HDivider()
                 }
-                if (storagePermissionState2.value) {
+                if (mediaImagesPermissionState.value) {
                     ActionTile(title = "相册",onAction={
                         XXPermissions.startPermissionActivity(App.context,Permission.READ_MEDIA_IMAGES)
                     })

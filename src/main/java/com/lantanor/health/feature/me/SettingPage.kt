@@ -64,7 +64,7 @@ fun SettingPage() {
     val scrollOffset = remember { mutableFloatStateOf(0f) }
 
     Scaffold(
-        topBar = ComposableSingletonsSettingPage.`lambda-1`,
+        topBar = SettingPageSlots.topBar,
         containerColor = pageBodyBackgroundColor
     ) { pad ->
         Column(
@@ -100,7 +100,7 @@ fun SettingPage() {
                             if (item == SettingVm.ItemType.USER_AGREEMENT) {
                                 //用户协议
                                 vm.protocols.forEachIndexed { index, protocol ->
-                                    val onItemClick1 = remember(protocol) {
+                                    val onProtocolClick = remember(protocol) {
                                         {
                                             // router() is called with a safe call, so when it
                                             // returns null the tap does nothing. The route string
@@ -115,7 +115,7 @@ fun SettingPage() {
                                     TitleItem(
                                         itemTitle = protocol.protocolTitle,
                                         iconRes = item.iconRes,
-                                        onItemClick = onItemClick1
+                                        onItemClick = onProtocolClick
                                     )
                                     if (index < vm.protocols.size - 1 || j < itemList.size - 1) {
                                         HSpace(56.w)

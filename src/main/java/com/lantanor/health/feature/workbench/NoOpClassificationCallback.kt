@@ -7,5 +7,5 @@ internal class NoOpClassificationCallback : (Classification) -> Unit {
     /**
      * The selected Classification is ignored; selecting one changes nothing here.
      */
-    override fun invoke(it: Classification) = Unit
+    override fun invoke(classification: Classification) = Unit
 }

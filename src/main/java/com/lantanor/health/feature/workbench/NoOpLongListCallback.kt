@@ -5,5 +5,5 @@ internal class NoOpLongListCallback : (List<Long>) -> Unit {
     /**
      * The received list is ignored, empty or not; nothing happens.
      */
-    override fun invoke(it: List<Long>) = Unit
+    override fun invoke(ids: List<Long>) = Unit
 }

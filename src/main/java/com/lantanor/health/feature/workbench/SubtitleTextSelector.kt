@@ -6,7 +6,7 @@ import com.lantanor.health.repo.remote.model.DescriptionPart
  * Returns each part's text as is, with no trimming or filtering.
  */
 internal class SubtitleTextSelector : (DescriptionPart) -> CharSequence {
-    override fun invoke(it: DescriptionPart): CharSequence {
-        return it.text
+    override fun invoke(part: DescriptionPart): CharSequence {
+        return part.text
     }
 }

@@ -22,7 +22,7 @@ class ChangeTimeTypeOverlay(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(Color(3003121664))
+                .background(Color(0xB3000000))
                 .clickable(
                     onClick = remember {
                         { showChangeTimeType.value = false }

@@ -10,6 +10,7 @@ import com.lantanor.health.repo.remote.model.PersonalItems
 import com.lantanor.health.utils.LOG
 import com.lantanor.health.utils.aesDecrypt
 import com.lantanor.health.utils.autoMask
+import java.util.Calendar
 import javax.inject.Inject
 
 class PersonCollectInfoVm @Inject constructor(private val piiRepo: UserRepo) : BaseVM() {
@@ -78,4 +79,19 @@ class PersonCollectInfoVm @Inject constructor(private val piiRepo: UserRepo) : B
         }
         return content ?: "暂无上报数据"
     }
+}
+
+/**
+ * Start of the period as epoch millis; month steps clamp the day, so Mar 31 minus one month is Feb
+ * 28 or 29.
+ */
+fun TimeType.time(): Long {
+    val calendar = Calendar.getInstance()
+    when (this) {
+        TimeType.DAY_7 -> calendar.add(Calendar.DAY_OF_YEAR, -7)
+        TimeType.MONTH_1 -> calendar.add(Calendar.MONTH, -1)
+        TimeType.MONTH_3 -> calendar.add(Calendar.MONTH, -3)
+        TimeType.YEAR_1 -> calendar.add(Calendar.YEAR, -1)
+    }
+    return calendar.timeInMillis
 }

@@ -19,7 +19,7 @@ class RecentTimeTypeTitle(
         Text(
             text = vm.recentTimeType.value.title,
             style = TextStyle(
-                color = Color(4285625731),
+                color = Color(0xFF717583),
                 fontSize = 28.spa,
                 fontWeight = FontWeight(400),
                 textAlign = TextAlign.Right,

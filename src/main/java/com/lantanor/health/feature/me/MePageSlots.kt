@@ -30,19 +30,19 @@ import com.lantanor.health.utils.spa
 import com.lantanor.health.utils.w
 
 // Composable lambdas shared by the "me" page.
-internal object ComposableSingletonsMePage {
+internal object MePageSlots {
     // Pull-to-refresh indicator
     @OptIn(ExperimentalMaterial3Api::class)
-    val `lambda-1`: @Composable (PullToRefreshState) -> Unit = { pullRefreshState ->
+    val pullRefreshIndicator: @Composable (PullToRefreshState) -> Unit = { pullRefreshState ->
         PullToRefreshDefaults.Indicator(
             state = pullRefreshState,
-            modifier = Modifier.background(Color(4289134591L)),
+            modifier = Modifier.background(Color(0xFFA6FFFF)),
             color = primaryColor
         )
     }
 
     // "Add member" item, opens the member form in the web view
-    val `lambda-2`: @Composable LazyItemScope.() -> Unit = {
+    val addMemberItem: @Composable LazyItemScope.() -> Unit = {
         Column(
             modifier = Modifier.clickable {
                 // The router is nullable, so with no router the tap does nothing instead of
@@ -78,14 +78,14 @@ internal object ComposableSingletonsMePage {
         }
     }
 
-    val `lambda-3`: @Composable () -> Unit = {
+    val empty: @Composable () -> Unit = {
     }
 
     /**
      * Wraps MePage in a composable with no parameters, so it can be passed wherever plain slot
      * content is expected.
      */
-    val `lambda-4`: @Composable () -> Unit = {
+    val content: @Composable () -> Unit = {
         MePage()
     }
 }

@@ -3,7 +3,7 @@ package com.lantanor.health.widgets
 /**
  * Empty callback handed to DialogSimple; invoking it has no effect.
  */
-internal object ComposableSingletonsDialogsKt2_1 : Function0<Unit> {
+internal object DialogSimplePreviewConfirm : () -> Unit {
     override fun invoke() {
     }
 }

@@ -3,7 +3,7 @@ package com.lantanor.health.widgets
 /**
  * Empty action for DialogTitleContentSimple below; invoking it has no effect.
  */
-internal object ComposableSingletonsDialogsKt5_1 : Function0<Unit> {
+internal object DialogTitleContentSimplePreviewLeftClick : () -> Unit {
     override fun invoke() {
     }
 }

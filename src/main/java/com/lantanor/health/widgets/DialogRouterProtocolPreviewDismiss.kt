@@ -3,7 +3,7 @@ package com.lantanor.health.widgets
 /**
  * Empty action passed to DialogRouterProtocol below; invoking it does nothing.
  */
-internal object ComposableSingletonsDialogsKt6_1 : Function0<Unit> {
+internal object DialogRouterProtocolPreviewDismiss : () -> Unit {
     override fun invoke() {
     }
 }

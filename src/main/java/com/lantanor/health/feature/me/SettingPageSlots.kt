@@ -5,11 +5,11 @@ import com.lantanor.health.App
 import com.lantanor.health.widgets.TopBar
 
 // Composable lambdas shared by the setting page.
-internal object ComposableSingletonsSettingPage {
+internal object SettingPageSlots {
     /**
      * Back goes up one route. A null router turns the press into a no-op.
      */
-    val `lambda-1`: @Composable () -> Unit = {
+    val topBar: @Composable () -> Unit = {
         TopBar(
             title = "设置",
             onBack = {
@@ -21,7 +21,7 @@ internal object ComposableSingletonsSettingPage {
     /**
      * Hosts SettingPage as plain slot content.
      */
-    val `lambda-2`: @Composable () -> Unit = {
+    val content: @Composable () -> Unit = {
         SettingPage()
     }
 }

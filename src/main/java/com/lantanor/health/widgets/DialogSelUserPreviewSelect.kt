@@ -5,7 +5,7 @@ import com.lantanor.health.repo.remote.model.UserListItem
 /**
  * Selection callback for DialogSelUser; the chosen UserListItem is ignored.
  */
-internal object ComposableSingletonsDialogsKt7_1 : Function1<UserListItem, Unit> {
-    override fun invoke(it: UserListItem) {
+internal object DialogSelUserPreviewSelect : (UserListItem) -> Unit {
+    override fun invoke(user: UserListItem) {
     }
 }

@@ -3,7 +3,7 @@ package com.lantanor.health.widgets
 /**
  * Second empty action for DialogTitleContentSimple; invoking it changes no state.
  */
-internal object ComposableSingletonsDialogsKt5_2 : Function0<Unit> {
+internal object DialogTitleContentSimplePreviewRightClick : () -> Unit {
     override fun invoke() {
     }
 }

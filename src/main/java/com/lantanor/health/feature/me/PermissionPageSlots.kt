@@ -5,11 +5,11 @@ import com.lantanor.health.App
 import com.lantanor.health.widgets.TopBar
 
 // Composable lambdas shared by the permission page.
-internal object ComposableSingletonsPermissionPage {
+internal object PermissionPageSlots {
     /**
      * Back goes up one route. With no router, the press does nothing instead of crashing.
      */
-    val `lambda-1`: @Composable () -> Unit = {
+    val topBar: @Composable () -> Unit = {
         TopBar(
             title = "系统权限管理",
             onBack = {

@@ -3,7 +3,7 @@ package com.lantanor.health.widgets
 /**
  * Empty action passed to DialogRouterSimple below; invoking it does nothing.
  */
-internal object ComposableSingletonsDialogsKt4_1 : Function0<Unit> {
+internal object DialogRouterSimplePreviewDismiss : () -> Unit {
     override fun invoke() {
     }
 }

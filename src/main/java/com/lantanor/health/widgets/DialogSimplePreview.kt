@@ -1,0 +1,7 @@
+package com.lantanor.health.widgets
+
+import androidx.compose.runtime.Composable
+
+internal val DialogSimplePreview: @Composable () -> Unit = {
+    DialogSimple("您有新的待办，为避免影响任务分发及完成，请及时完成哦", "知道了", DialogSimplePreviewConfirm)
+}
