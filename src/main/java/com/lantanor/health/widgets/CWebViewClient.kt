@@ -19,23 +19,23 @@ class CWebViewClient(
     private val updateStack: ((Int) -> Unit)?,
     private val onAuth: ((AuthInfo) -> Unit)?,
 ) : WebViewClient() {
-    override fun onPageStarted(view: WebView?, curl: String?, favicon: Bitmap?) {
+    override fun onPageStarted(view: WebView?, currentUrl: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
         loading.value = true
-        LOG.d("CWebView", "[Process] onPageStarted = ${stack.size}  && curl = $curl")
+        LOG.d("CWebView", "[Process] onPageStarted = ${stack.size}  && curl = $currentUrl")
         // Any page other than the first requested one reports depth 0 until onPageFinished reports
         // the real stack size.
-        if (curl != url){
+        if (currentUrl != url){
             updateStack?.invoke(0)
         }
     }
 
-    override fun onPageFinished(view: WebView?, curl: String?) {
+    override fun onPageFinished(view: WebView?, currentUrl: String?) {
         super.onPageFinished(view, url)
         loading.value = false
         // Every finished load is appended, so reloads add the same URL again.
-        curl?.let {stack.add(it)}
-        LOG.d("CWebView", "[Process] onPageFinished... stackSize = ${stack.size}  && curl = $curl")
+        currentUrl?.let {stack.add(it)}
+        LOG.d("CWebView", "[Process] onPageFinished... stackSize = ${stack.size}  && curl = $currentUrl")
         if (view == null) return
         updateStack?.invoke(stack.size)
         // The token script is injected after each load, but only when an auth callback exists.

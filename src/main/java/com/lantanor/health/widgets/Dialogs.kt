@@ -36,6 +36,7 @@ import com.lantanor.health.repo.remote.model.SignProtoc
 import com.lantanor.health.repo.remote.model.UserListItem
 import com.lantanor.health.theme.contentTitleColor
 import com.lantanor.health.theme.primaryColor
+import com.lantanor.health.utils.SCREEN_DESIGN_WIDTH
 import com.lantanor.health.utils.spa
 import com.lantanor.health.utils.w
 import com.lantanor.health.utils.valOrEmpty
@@ -124,7 +125,7 @@ fun DialogSimpleTop(title: String, content: String) {
 /** Text with two buttons, at the bottom of the screen. */
 @Composable
 fun DialogBottomSimple(content: String, leftTxt: String, rightTxt: String, onLeftClick: () -> Unit, onRightClick: () -> Unit) {
-    PlainDialog(onDismissRequest = DialogBottomSimpleNoOp, width = 750.w, alignment = Alignment.BottomCenter) {
+    PlainDialog(onDismissRequest = DialogBottomSimpleNoOp, width = SCREEN_DESIGN_WIDTH.w, alignment = Alignment.BottomCenter) {
         DialogText(content)
         DialogButtons(leftTxt, rightTxt, onLeftClick, onRightClick)
     }

@@ -166,7 +166,7 @@ fun SideDrawerContent(
 
 // 头部区域（头像/用户名 + 我的主页）
 @Composable
-fun ProfileHeader(onGoMeClick: () -> Unit) {
+fun ProfileHeader(onCloseDrawer: () -> Unit) {
     // The sheet's insets are zero, so the header pushes itself below the status bar here.
     Box(
         modifier = Modifier
@@ -181,7 +181,7 @@ fun ProfileHeader(onGoMeClick: () -> Unit) {
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable {
-                    onGoMeClick()
+                    onCloseDrawer()
                     App.gvm().router()?.nav("/home".withArgs("tab" to 4))
                 },
             verticalAlignment = Alignment.CenterVertically
@@ -207,7 +207,7 @@ fun ProfileHeader(onGoMeClick: () -> Unit) {
                 Row(
                     modifier = Modifier
                         .clickable {
-                            onGoMeClick()
+                            onCloseDrawer()
                             App.gvm().router()?.nav("/home".withArgs("tab" to 4))
                         },
                     verticalAlignment = Alignment.CenterVertically

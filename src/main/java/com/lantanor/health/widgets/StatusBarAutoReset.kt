@@ -46,7 +46,7 @@ fun StatusBarAutoReset(name: String, darkIcons: Boolean = false, replace: Boolea
     }
     // Rerun for a new darkIcons too: the old entry is popped and the new value pushed.
     DisposableEffect(key1 = owner, key2 = darkIcons) {
-        val event = object : LifecycleEventObserver {
+        val observer = object : LifecycleEventObserver {
             override fun onStateChanged(owner: LifecycleOwner, event: Lifecycle.Event) {
                 when (event) {
                     Lifecycle.Event.ON_START -> {
@@ -68,11 +68,11 @@ fun StatusBarAutoReset(name: String, darkIcons: Boolean = false, replace: Boolea
         LOG.d("StatusBarAutoReset", "[${name}]③>>>>>>>>>[${darkIcons}] ${gvm.darkIcons.toList()}")
         // An owner that has already started replays ON_START to the new observer, so the push
         // happens at once.
-        owner.lifecycle.addObserver(event)
+        owner.lifecycle.addObserver(observer)
         onDispose {
             LOG.d("StatusBarAutoReset", "[${name}][onDispose]④>>>>>>>>>[${darkIcons}] ${gvm.darkIcons.toList()}")
             // Removal dispatches no ON_STOP, so an owner still started pops its entry here.
-            owner.lifecycle.removeObserver(event)
+            owner.lifecycle.removeObserver(observer)
             if (!replace && owner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) gvm.popStatusBarColor()
         }
     }

@@ -28,6 +28,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import com.lantanor.health.theme.primaryColor
 import com.lantanor.health.utils.LOG
+import com.lantanor.health.utils.SCREEN_DESIGN_WIDTH
 import com.lantanor.health.utils.dpToPx
 import com.lantanor.health.utils.spa
 import com.lantanor.health.utils.w
@@ -56,7 +57,7 @@ fun TabBar(
     val tabItemBounds = remember { mutableStateMapOf<Int, Rect>() }
     val containerWidthPx = remember { mutableFloatStateOf(0f) }
 
-    val screenWidth = 750
+    val screenWidth = SCREEN_DESIGN_WIDTH
     LOG.d("screenWidth:", dpToPx(screenWidth.w).toString())
 
     // Keying on a copy of the bounds map restarts the effect whenever any measured tab bound

@@ -7,8 +7,7 @@ data object ChatDuoerNav: () -> Unit {
     override fun invoke() {
 
         // If router is null, navigation is skipped, but the dialog still closes.
-        val router = App.gvm().router()
-        router?.nav(
+        App.gvm().router()?.nav(
             WebV2Page3Destination("https://m.duoerehospital.com/jddiagnosis/chat")
         )
         App.gvm().duoerDialog.value = false

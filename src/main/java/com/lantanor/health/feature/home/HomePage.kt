@@ -251,7 +251,7 @@ private fun Modifier.zIndexAndAlpha(isVisible: Boolean): Modifier = this
 fun HomeContent(
     paddingValues: PaddingValues,
     text: String,
-    onDrOpen: () -> Unit
+    onOpenDrawer: () -> Unit
 ) {
     Box(
         modifier = Modifier
@@ -261,7 +261,7 @@ fun HomeContent(
         Text(
             text = text,
             modifier = Modifier.clickable {
-                onDrOpen()
+                onOpenDrawer()
             },
             fontSize = 100.spa
         )

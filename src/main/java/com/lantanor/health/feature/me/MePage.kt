@@ -131,7 +131,7 @@ fun MePage(vm: MeVm = hiltViewModel()) {
     val permissionState = rememberPermissionState(Manifest.permission.CAMERA)
     // The context is cast to Activity, so this page throws ClassCastException if it is composed
     // under a context that is not an Activity.
-    val mContext = LocalContext.current as Activity
+    val activity = LocalContext.current as Activity
 
     // Holds the last scan text. It is null until a scan returns RESULT_OK.
     val scanResult = remember {
@@ -157,7 +157,7 @@ fun MePage(vm: MeVm = hiltViewModel()) {
         // which re-runs this effect, does not open the scanner a second time.
         if (permissionState.status.isGranted && cameraCallBack.value) {
             cameraCallBack.value = false
-            launcher.launch(Intent(mContext, CaptureActivity::class.java))
+            launcher.launch(Intent(activity, CaptureActivity::class.java))
         }
     }
     // Runs whenever a pull starts. endRefresh must follow the refresh call, or isRefreshing stays
@@ -234,9 +234,9 @@ fun MePage(vm: MeVm = hiltViewModel()) {
                         vm.selectedMemberIndex.value = index
                         vm.selectedTabIndex.value = 0
                     },
-                    onAddMember = { vm.prevScan(mContext) { cameraCallBack.value = true } }
+                    onAddMember = { vm.prevScan(activity) { cameraCallBack.value = true } }
                 )
-                var family_archive_id = -1L
+                var familyArchiveId = -1L
                 // Only index into the member list when the selected index is inside it. The list
                 // can be empty or shorter than the stored index after a refresh. For example, with
                 // 2 members and index 2, get() would throw, so this falls to the else branch with
@@ -249,14 +249,14 @@ fun MePage(vm: MeVm = hiltViewModel()) {
                     val memberId =
                         App.gvm().chatgptUserInfo.value?.familyMembers?.get(vm.selectedMemberIndex.value)?.memberId
                             ?: -1
-                    family_archive_id =
+                    familyArchiveId =
                         App.gvm().chatgptUserInfo.value?.familyMembers?.get(vm.selectedMemberIndex.value)?.screenId
                             ?: -1
                     // 4. The main content card
-                    ContentCard(vm, memberId, family_archive_id)
+                    ContentCard(vm, memberId, familyArchiveId)
                 } else {
                     // 4. The main content card
-                    ContentCard(vm, -1, family_archive_id)
+                    ContentCard(vm, -1, familyArchiveId)
                 }
             }
         }
@@ -482,7 +482,7 @@ fun ContentCard(vm: MeVm, id: Int, screenId: Long) {
      * The member id is appended only when it is not -1. Otherwise the parameter is left empty: id
      * 12 gives "...member_id=12", and id -1 gives "...member_id=".
      */
-    val actionItems1 = listOf(
+    val medicalRecordItems = listOf(
         ActionItem(
             "病历夹",
             Icons.Outlined.MailOutline,
@@ -505,7 +505,7 @@ fun ContentCard(vm: MeVm, id: Int, screenId: Long) {
             } else ""
         )
     )
-    val actionItems2 = listOf(
+    val healthArchiveItems = listOf(
         ActionItem(
             "基础健康",
             Icons.Outlined.Favorite,
@@ -605,8 +605,8 @@ fun ContentCard(vm: MeVm, id: Int, screenId: Long) {
         Box(modifier = Modifier.background(Color.White).padding(20.w)) {
             // Only the first two tabs have a grid. Any other index leaves the white box empty.
             when (vm.selectedTabIndex.value) {
-                0 -> ActionGrid(actionItems1)
-                1 -> ActionGrid(actionItems2)
+                0 -> ActionGrid(medicalRecordItems)
+                1 -> ActionGrid(healthArchiveItems)
             }
         }}
         }
@@ -640,7 +640,7 @@ fun ActionGridItem(item: ActionItem) {
     // The press state comes from the same interaction source as the clickable below. Since
     // indication is null, swapping to the _sel image is the only press feedback. Titles must match
     // these strings exactly, or no image is chosen.
-    val imagRes = if (isPressed) {
+    val imageRes = if (isPressed) {
         when (item.title) {
             "病历夹" -> R.mipmap.icon_me_tab1_1_sel
             "处方单" -> R.mipmap.icon_me_tab1_2_sel
@@ -687,7 +687,7 @@ fun ActionGridItem(item: ActionItem) {
         verticalArrangement = Arrangement.Center
     ) {
         Image(
-            painter = rememberAsyncImagePainter(imagRes),
+            painter = rememberAsyncImagePainter(imageRes),
             null,
             Modifier
                 .weight(1f),

@@ -52,8 +52,6 @@ class WorkVm @Inject constructor(private val userRepo: UserRepo) : BaseVM() {
                 loadIndexPage()
             }
         }
-        safeLaunch {
-        }
     }
 
     //提醒确认完成
@@ -92,10 +90,10 @@ class WorkVm @Inject constructor(private val userRepo: UserRepo) : BaseVM() {
 
     //分类
     suspend fun loadClassification() {
-        val listSaveMyFollowResult = userRepo.loadClassification()
+        val classificationResult = userRepo.loadClassification()
         // A null data list leaves the classification empty, and no content is requested.
         classification.clear()
-        classification.addAll(listSaveMyFollowResult.data ?: emptyList())
+        classification.addAll(classificationResult.data ?: emptyList())
         if (classification.isEmpty()) return
         // The saved index is reused after reloading, so the selected tab survives a refresh when
         // still in range; else the first tab is selected.
@@ -118,9 +116,9 @@ class WorkVm @Inject constructor(private val userRepo: UserRepo) : BaseVM() {
 
     //查询分类列表
     private suspend fun loadClassificationList(params: ClassificationParams) {
-        val userTodosResult = userRepo.loadClassificationList(params)
+        val contentListResult = userRepo.loadClassificationList(params)
         classificationContentList.clear()
-        classificationContentList.addAll(userTodosResult.data?.datas ?: emptyList())
+        classificationContentList.addAll(contentListResult.data?.datas ?: emptyList())
     }
 
     //查询待办事项

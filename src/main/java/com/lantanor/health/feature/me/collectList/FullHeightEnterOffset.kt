@@ -3,7 +3,7 @@ package com.lantanor.health.feature.me.collectList
 /**
  * Returns its argument unchanged for every Int, including zero and negatives.
  */
-object IntIdentityA : (Int) -> Int {
+object FullHeightEnterOffset : (Int) -> Int {
     override fun invoke(value: Int): Int {
         return value
     }

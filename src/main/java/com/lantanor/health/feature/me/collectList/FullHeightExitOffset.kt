@@ -1,9 +1,9 @@
 package com.lantanor.health.feature.me.collectList
 
 /**
- * Same identity mapping as IntIdentityA, kept as a separate object.
+ * Same identity mapping as FullHeightEnterOffset, kept as a separate object.
  */
-object IntIdentityB : (Int) -> Int {
+object FullHeightExitOffset : (Int) -> Int {
     override fun invoke(value: Int): Int {
         return value
     }

@@ -115,8 +115,8 @@ fun PersonCollectDetailPage(pageParams: DetailPageParamsV2, vm: PersonCollectInf
         AnimatedVisibility(
             visible = showChangeTimeType.value,
             modifier = Modifier.align(Alignment.BottomCenter),
-            enter = slideInVertically(initialOffsetY = IntIdentityA),
-            exit = slideOutVertically(targetOffsetY = IntIdentityB)
+            enter = slideInVertically(initialOffsetY = FullHeightEnterOffset),
+            exit = slideOutVertically(targetOffsetY = FullHeightExitOffset)
         ) {
             // The sheet takes its own taps, so they don't reach the scrim below and close it.
             Column(

@@ -61,7 +61,7 @@ fun NotifyPage(vm: NotifyVm = hiltViewModel()) {
                 title = "个性化服务",
                 content = "开启后，我们将根据您的使用情况为您推荐更相关的内容和服务",
                 isOn = vm.allowPersonalizeService.value,
-                onToggle = vm::changeStatePSer
+                onToggle = vm::changeStatePersonalizeService
             )
             HDivider()
             ActionTile(title = "个性化广告", onAction = {

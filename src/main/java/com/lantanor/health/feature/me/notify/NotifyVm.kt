@@ -38,7 +38,7 @@ class NotifyVm @Inject constructor(
         }
     }
 
-    public fun changeStatePSer() {
+    public fun changeStatePersonalizeService() {
         allowPersonalizeService.value = !allowPersonalizeService.value
         // The UI state flips first and the save runs afterwards. The value is read inside the
         // coroutine, so it is whatever the state holds when the save runs.
@@ -51,7 +51,7 @@ class NotifyVm @Inject constructor(
     }
 
 
-    public fun changeStatePAd() {
+    public fun changeStatePersonalizeAd() {
         allowPersonalizeAd.value = !allowPersonalizeAd.value
         viewModelScope.launch {
             userRepo.saveEnabled(UserLocalService.ENABLE_PERSONAL_AD, allowPersonalizeAd.value)

@@ -37,7 +37,7 @@ fun PersonalityAdPage(vm: NotifyVm = hiltViewModel()) {
                 title = "个性化广告推荐",
                 content = "关闭后，您看到的广告数量不会减少，但广告与您的相关度会降低",
                 isOn = vm.allowPersonalizeAd.value,
-                onToggle = vm::changeStatePAd
+                onToggle = vm::changeStatePersonalizeAd
             )
         }
     }
