@@ -3,8 +3,7 @@ package com.lantanor.health.feature.webview
 import com.lantanor.health.App
 
 // 关闭诊断工具确认对话框
-object DuoerDialogDismis :
-    Function0<Unit> {
+object DuoerDialogDismiss : () -> Unit {
     /**
      * Only clears the dialog flag, with no navigation.
      */

@@ -7,13 +7,12 @@ import androidx.compose.runtime.MutableState
 import com.lantanor.health.App
 import com.lantanor.health.LoginCallbackEvent
 import kotlinx.coroutines.flow.FlowCollector
-import kotlin.jvm.internal.Ref
 
 /**
  * 登录回调事件收集器：收到登录结果后通过 WebAppInterface 回调给页面
  */
 class LoginCallbackCollector(
-    val activityRef: Ref.ObjectRef<Activity>,
+    val activity: Activity,
     private val vm: WebViewVm,
     private val webViewState: MutableState<WebView?>
 ) : FlowCollector<LoginCallbackEvent?> {
@@ -27,16 +26,16 @@ class LoginCallbackCollector(
 
             // 直接使用 WebAppInterface 进行通信
             try {
-                // Both !! throw if the activity or WebView is gone; the catch only logs this.
-                val ai = WebAppInterface(
-                    activityRef.element!!,
+                // The !! throws if the WebView is gone; the catch only logs this.
+                val bridge = WebAppInterface(
+                    activity,
                     webViewState.value!!, vm,
                     {},
                     { _, _ -> } // 这里不需要 webCallback
                 )
 
                 // 构造 success=true 的响应，token 为空时 code 为 2，否则为 1
-                val responseSimulated = BaseResponse<JsDataResponse>(
+                val response = BaseResponse<JsDataResponse>(
                     data = JsDataResponse(
                         code = if (event.resultToken.isEmpty()) 2 else 1,
                         access_token = event.resultToken
@@ -45,10 +44,10 @@ class LoginCallbackCollector(
                     msg = "成功"
                 )
 
-                ai.invokeCallback<JsDataResponse>(
+                bridge.invokeCallback<JsDataResponse>(
                     event.callbackId,
                     BaseResponse.serializer(JsDataResponse.serializer()),
-                    responseSimulated
+                    response
                 )
             } catch (e: Exception) {
                 Log.e("WebViewVm", "Failed to build response or invoke callback", e)

@@ -3,8 +3,7 @@ package com.lantanor.health.feature.webview
 import com.lantanor.health.App
 import com.lantanor.health.feature.destinations.WebV2Page3Destination
 
-object OpenDiagnosticTool :
-    Function0<Unit> {
+object OpenDiagnosticTool : () -> Unit {
     override fun invoke() {
         // 跳转到诊断工具页面并关闭对话框
         App.gvm().router()?.nav(

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
+import android.view.ViewGroup
 import android.webkit.PermissionRequest
 import android.webkit.ValueCallback
 import android.webkit.WebView
@@ -31,7 +32,6 @@ import com.lantanor.health.theme.primaryColor
 import com.lantanor.health.utils.w
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.Ref
 
 /**
  * Renders the web page inside a Box. All state is passed in, so it survives recomposition of this
@@ -41,21 +41,21 @@ import kotlin.jvm.internal.Ref
 class WebV2Page3Content(
     private val loading: MutableState<Boolean>,
     private val vm: WebViewVm,
-    private val activity: Ref.ObjectRef<Activity>,
+    private val activity: Activity,
     private val scope: CoroutineScope,
-    private val backDisabled: Ref.ObjectRef<MutableState<Boolean>>,
+    private val backEnabled: MutableState<Boolean>,
     private val context: Context,
     private val showTop: Boolean,
     private val url: String,
-    private val titleDelegate: MutableState<String>,
+    private val titleState: MutableState<String>,
     private val cameraPermissionState: MultiplePermissionsState,
-    private val pendingWebPermissionRequestDelegate: MutableState<PermissionRequest?>,
+    private val pendingWebPermissionRequestState: MutableState<PermissionRequest?>,
     private val cameraPermissionStateOnly: PermissionState,
     private val fileChooserLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-    private val fileChooserCallbackDelegate: MutableState<ValueCallback<Array<Uri>>?>,
-    private val capturedImageUriDelegate: MutableState<Uri?>,
-    private val webViewDelegate: MutableState<WebView?>,
-    private val htmlDelegate: MutableState<String>
+    private val fileChooserCallbackState: MutableState<ValueCallback<Array<Uri>>?>,
+    private val capturedImageUriState: MutableState<Uri?>,
+    private val webViewState: MutableState<WebView?>,
+    private val htmlState: MutableState<String>
 ) {
 
     @Composable
@@ -72,24 +72,24 @@ class WebV2Page3Content(
                         vm = vm,
                         activity = activity,
                         scope = scope,
-                        backDisabled = backDisabled,
+                        backEnabled = backEnabled,
                         loading = loading,
                         context = context,
                         showTop = showTop,
                         url = url,
-                        titleState = titleDelegate,
+                        titleState = titleState,
                         cameraPermissionState = cameraPermissionState,
-                        pendingWebPermissionRequestState = pendingWebPermissionRequestDelegate,
+                        pendingWebPermissionRequestState = pendingWebPermissionRequestState,
                         cameraPermissionStateOnly = cameraPermissionStateOnly,
                         fileChooserLauncher = fileChooserLauncher,
-                        fileChooserCallbackState = fileChooserCallbackDelegate,
-                        capturedImageUriState = capturedImageUriDelegate,
-                        webViewState = webViewDelegate,
+                        fileChooserCallbackState = fileChooserCallbackState,
+                        capturedImageUriState = capturedImageUriState,
+                        webViewState = webViewState,
                     ).invoke(ctx)
                 },
                 modifier = Modifier.fillMaxSize(),
                 update = { webView ->
-                    webView.layoutParams.height = -1
+                    webView.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
 
                     if (url.startsWith("loadProtocol##")) {
                         // The code is the text after the first "##", e.g. "loadProtocol##abc"
@@ -99,25 +99,23 @@ class WebV2Page3Content(
                     } else if (url.endsWith(".png")) {
                         // The image is wrapped in a page whose viewport allows zoom from 0.5x to
                         // 3x and keeps it within the screen width.
-                        val html: String
                         // html加载
-                        if (htmlDelegate.value.isEmpty()) {
+                        if (htmlState.value.isEmpty()) {
                             // Wrap the image in a zoomable page
-                            html =
-                                "<html><head><title>${titleDelegate.value}</title>" +
+                            htmlState.value =
+                                "<html><head><title>${titleState.value}</title>" +
                                         "<meta name='viewport' content='width=device-width, initial-scale=1.0, maximum-scale=3.0, minimum-scale=0.5'>" +
                                         "<style>img{max-width:100%;height:auto;}</style></head>" +
                                         "<body><img src='$url'></body></html>"
-                            // Storing the generated page makes htmlDelegate non-empty, so later
+                            // Storing the generated page makes htmlState non-empty, so later
                             // updates skip rebuilding and reloading the image page.
-                            htmlDelegate.value = html
                             Log.d(
                                 "WebViewComposeStd",
                                 "Update block: Loading URL ${webView.url}"
                             )
                             Log.d(
                                 "WebViewComposeStd",
-                                "Update block: Loading html ${htmlDelegate.value}"
+                                "Update block: Loading html ${htmlState.value}"
                             )
                             // Zoom is turned on only for the wrapped image page.
                             webView.settings.setBuiltInZoomControls(true)
@@ -126,7 +124,7 @@ class WebV2Page3Content(
                             // its src.
                             webView.loadDataWithBaseURL(
                                 null,
-                                htmlDelegate.value,
+                                htmlState.value,
                                 "text/html",
                                 "UTF-8",
                                 null
@@ -134,18 +132,18 @@ class WebV2Page3Content(
                         }
                     } else if (url.startsWith("protocolCode://")) {
                         // html加载
-                        if (htmlDelegate.value.isEmpty()) {
-                            // The page is fetched asynchronously. htmlDelegate is filled only when
+                        if (htmlState.value.isEmpty()) {
+                            // The page is fetched asynchronously. htmlState is filled only when
                             // the response is ok and has data. On failure it stays empty, so a
                             // later update tries again.
                             scope.launch {
                                 val code = url.replace("protocolCode://", "")
                                 val resp = App.gvm().userRepo().configClientProtocolGet(code)
                                 if (resp.isOk() && resp.data != null) {
-                                    // A non-empty htmlDelegate is what stops later updates from
+                                    // A non-empty htmlState is what stops later updates from
                                     // fetching and loading the protocol again.
-                                    htmlDelegate.value = resp.data!!.content
-                                    titleDelegate.value = resp.data!!.shortName
+                                    htmlState.value = resp.data!!.content
+                                    titleState.value = resp.data!!.shortName
                                     webView.loadDataWithBaseURL(
                                         null,
                                         resp.data!!.content,

@@ -10,7 +10,6 @@ import com.lantanor.health.widgets.MenuTopBar
 import com.lantanor.health.widgets.TopBar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.Ref
 
 @Composable
 fun WebV2Page3TopBar(
@@ -18,8 +17,8 @@ fun WebV2Page3TopBar(
     url: String,
     enableImageBg: Boolean,
     title: MutableState<String>,
-    backIsEnabled: Ref.ObjectRef<MutableState<Boolean>>,
-    wvState: MutableState<WebView?>,
+    backEnabled: MutableState<Boolean>,
+    webViewState: MutableState<WebView?>,
     onDrawerMenu: (() -> Unit)?,
     coroutineScope: CoroutineScope,
     drawerState: DrawerState
@@ -47,13 +46,13 @@ fun WebV2Page3TopBar(
             enableImageBg = enableImageBg,
             topImgId = iconBg,
             onBack = {
-                if (backIsEnabled.element.value) {
+                if (backEnabled.value) {
                     // Back steps through WebView history first and leaves via the router only with
-                    // no WebView or no history; nothing happens while backIsEnabled is false.
-                    if (wvState.value == null || !wvState.value!!.canGoBack()) {
+                    // no WebView or no history; nothing happens while backEnabled is false.
+                    if (webViewState.value == null || !webViewState.value!!.canGoBack()) {
                         App.gvm().router()?.up()
                     } else {
-                        wvState.value!!.goBack()
+                        webViewState.value!!.goBack()
                     }
                 }
             }

@@ -33,8 +33,6 @@ import com.lantanor.health.utils.LOG
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.Ref
-import org.json.JSONObject
 import java.io.IOException
 
 @OptIn(ExperimentalPermissionsApi::class)
@@ -44,7 +42,7 @@ class WebViewCreator(
 
     private val context: Context,
 
-    private val activity: Ref.ObjectRef<Activity>,
+    private val activity: Activity,
 
     private val url: String,
 
@@ -54,7 +52,7 @@ class WebViewCreator(
 
     private val titleState: MutableState<String>,
 
-    private val backDisabled: Ref.ObjectRef<MutableState<Boolean>>,
+    private val backEnabled: MutableState<Boolean>,
 
     private val webViewState: MutableState<WebView?>,
 
@@ -78,7 +76,7 @@ class WebViewCreator(
         val downloadManagerUtils = DownloadManagerUtils(App.context)
 
         // 复用已有的WebView，没有时新建
-        val webView = vm.webView ?: WebView(activity.element)
+        val webView = vm.webView ?: WebView(activity)
         // Back on this page (e.g. after the login a page asked for) the reused WebView still sits in the
         // AndroidView of the page's earlier composition; a view has one parent.
         (webView.parent as? ViewGroup)?.removeView(webView)
@@ -137,9 +135,9 @@ class WebViewCreator(
 
         webView.addJavascriptInterface(WebAppInterface(
 
-            activity.element, webView, vm, { value ->
+            activity, webView, vm, { enabled ->
 
-                backDisabled.element.value = value
+                backEnabled.value = enabled
 
             }
         ) { _, _ -> }, "AndroidAPI")
@@ -270,7 +268,7 @@ class WebViewCreator(
 
                 if (callback == null || origin == null) return
 
-                if (XXPermissions.isGranted(activity.element, Permission.ACCESS_FINE_LOCATION)) {
+                if (XXPermissions.isGranted(activity, Permission.ACCESS_FINE_LOCATION)) {
 
                     // Permission already granted, allow and don't retain for future requests.
 
@@ -290,7 +288,7 @@ class WebViewCreator(
                         "Location permission not granted. Requesting Android permission."
                     )
 
-                    XXPermissions.with(activity.element).permission(Permission.ACCESS_FINE_LOCATION)
+                    XXPermissions.with(activity).permission(Permission.ACCESS_FINE_LOCATION)
 
                         .request(object : OnPermissionCallback {
 
@@ -309,14 +307,6 @@ class WebViewCreator(
                             ) {
 
                                 // Permission denied. Do not allow, and do not retain.
-
-                                val jsonObject = JSONObject().apply {
-
-                                    put("isGranted", false)
-
-                                    put("doNotAskAgain", doNotAskAgain)
-
-                                }
 
                                 callback.invoke(
                                     origin, false, false
@@ -348,7 +338,7 @@ class WebViewCreator(
 
                 val captureEnabled = fileChooserParams?.isCaptureEnabled ?: false
 
-                val extraIntententList = mutableListOf<Intent>()
+                val extraIntentList = mutableListOf<Intent>()
 
                 // --- Add Camera Intent (If Applicable) ---
 
@@ -372,7 +362,7 @@ class WebViewCreator(
                         val takePictureIntent =
                             Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 
-                        if (takePictureIntent.resolveActivity((context as Activity).packageManager) != null) {
+                        if (takePictureIntent.resolveActivity(context.packageManager) != null) {
 
                             try {
 
@@ -383,7 +373,7 @@ class WebViewCreator(
 
                                 capturedImageUriState.value = FileProvider.getUriForFile(
 
-                                    context, (context as Activity).packageName + ".fileprovider", photoFile
+                                    context, context.packageName + ".fileprovider", photoFile
                                 )
 
                                 takePictureIntent.putExtra(
@@ -398,7 +388,7 @@ class WebViewCreator(
 
                             if (capturedImageUriState.value != null) { // 确保文件创建成功并且Uri有效
 
-                                extraIntententList.add(takePictureIntent)
+                                extraIntentList.add(takePictureIntent)
 
                             }
 
@@ -437,14 +427,14 @@ class WebViewCreator(
 
                     putExtra(Intent.EXTRA_TITLE, "选择文件或拍照") // Chooser dialog title
 
-                    if (extraIntententList.isNotEmpty(
+                    if (extraIntentList.isNotEmpty(
 
                         )) {
 
                         if (captureEnabled && acceptTypes.contains("image")) { // 仅当相机模式和可接受图片时，才将相机意图设为主意图
 
                             putExtra(
-                                Intent.EXTRA_INTENT, extraIntententList[0]
+                                Intent.EXTRA_INTENT, extraIntentList[0]
 
                             ) // 使用第一个 (即相机) Intent 作为主意图
 
@@ -454,9 +444,9 @@ class WebViewCreator(
 
                                 add(fileIntent)
 
-                                if (extraIntententList.size > 1) {
+                                if (extraIntentList.size > 1) {
 
-                                    addAll(extraIntententList.subList(1, extraIntententList.size))
+                                    addAll(extraIntentList.subList(1, extraIntentList.size))
 
                                 }
 
@@ -471,7 +461,7 @@ class WebViewCreator(
                             // 其他情况下，将所有拍照意图作为初始意图
 
                             putExtra(
-                                Intent.EXTRA_INITIAL_INTENTS, extraIntententList.toTypedArray()
+                                Intent.EXTRA_INITIAL_INTENTS, extraIntentList.toTypedArray()
                             )
 
                         }

@@ -14,25 +14,15 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.imePadding
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.rounded.ArrowBackIos
-import androidx.compose.material.icons.rounded.Menu
 import androidx.compose.material3.DrawerValue
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.Text
 import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -41,22 +31,17 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import com.google.accompanist.permissions.rememberPermissionState
 import com.lantanor.health.App
-import com.lantanor.health.LoginCallbackEvent
 import com.lantanor.health.utils.LOG
 import com.lantanor.health.widgets.DialogSimpleTop
 import com.lantanor.health.widgets.DialogTitleContentSimple
 import com.lantanor.health.widgets.SideDrawer
 import com.squareup.moshi.Moshi
-import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.launch
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -87,13 +72,10 @@ fun WebV2Page3(
 
     val scope = rememberCoroutineScope()
     val webViewState = remember { mutableStateOf<WebView?>(null) }
-    var backDisabled = remember { mutableStateOf(true) }
+    var backEnabled = remember { mutableStateOf(true) }
     val loading = remember { mutableStateOf(false) }
     val titleState = remember { mutableStateOf("乐活宝") }
     val htmlState = remember { mutableStateOf("") }
-    // The screen's pieces (WebV2Page3Content, WebV2Page3TopBar, LoginCallbackCollector) take these by reference.
-    val activityRef = Ref.ObjectRef<Activity>().apply { element = activity }
-    val backDisabledRef = Ref.ObjectRef<MutableState<Boolean>>().apply { element = backDisabled }
 
     // ################ 权限管理 ################
 
@@ -172,7 +154,7 @@ fun WebV2Page3(
     // A login the page asked for (Passport.login) answers the page's callback with the token, or code 2 when
     // cancelled.
     LaunchedEffect(Unit) {
-        App.gvm().loginCallbackEventFlow.collect(LoginCallbackCollector(activityRef, vm, webViewState))
+        App.gvm().loginCallbackEventFlow.collect(LoginCallbackCollector(activity, vm, webViewState))
     }
     // ################# 组装界面 #################
 
@@ -180,7 +162,7 @@ fun WebV2Page3(
         LOG.d("WebV2Page3","DisposableEffect-1")
         // Runs once when the page enters composition; nothing is undone on dispose.
         vm.initWebView(activity)
-        WebV2Page3DisposeEffect()
+        onDispose { LOG.d("WebV2Page3", "DisposableEffect-dispose2") }
     }
 
     val body = @Composable {
@@ -189,7 +171,7 @@ fun WebV2Page3(
                 .imePadding(),
             topBar = {
                 WebV2Page3TopBar(
-                    showTop, url, enableImageBg, titleState, backDisabledRef, webViewState,
+                    showTop, url, enableImageBg, titleState, backEnabled, webViewState,
                     onDrawer, scope, drawerState
                 )
             },
@@ -197,7 +179,7 @@ fun WebV2Page3(
                 // WebV2Page3Content pads itself by the bars; padding here too would leave a blank band of their height.
                 Box(Modifier.fillMaxWidth().background(Color.White)) {
                     WebV2Page3Content(
-                        loading, vm, activityRef, scope, backDisabledRef,
+                        loading, vm, activity, scope, backEnabled,
                         context, showTop, url, titleState,
                         cameraPermissionState, pendingWebPermissionRequestState,
                         cameraPermissionStateOnly, fileChooserLauncher,
@@ -223,7 +205,7 @@ fun WebV2Page3(
             "确定",
             "取消",
             OpenDiagnosticTool,
-            DuoerDialogDismis)
+            DuoerDialogDismiss)
     }
 
     if (vm.showPermissionTopDialog.value) {
