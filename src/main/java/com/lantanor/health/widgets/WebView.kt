@@ -54,7 +54,7 @@ const val clearTokenScript = """
  * Any absent key becomes an empty string, so every field of the returned object is a string and
  * never null.
  */
-const val script = """
+const val readTokenScript = """
             (function() {
                 var token = window.localStorage.getItem("token") || "";
                 var refreshToken = window.localStorage.getItem("refreshToken") || "";

@@ -94,14 +94,14 @@ class DsDeviceApi(
         }
         XXPermissions.with(activity).permission(permission)
             .request(object : OnPermissionCallback {
-                override fun onGranted(permissions: MutableList<String>, all: Boolean) {
-                    val data = JSONObject().put("isGranted", all)
+                override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
+                    val data = JSONObject().put("isGranted", allGranted)
                     sendResponse(callbackId, data)
                 }
 
-                override fun onDenied(permissions: MutableList<String>, never: Boolean) {
+                override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
                     val data = JSONObject().put("isGranted", false)
-                        .put("doNotAskAgain", never)
+                        .put("doNotAskAgain", doNotAskAgain)
                     sendResponse(callbackId, data)
                 }
 

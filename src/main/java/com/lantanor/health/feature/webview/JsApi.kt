@@ -106,7 +106,7 @@ class JsApi(
         }
     }
 
-    fun createImageFile3(context: Context): File {
+    fun createImageFile(context: Context): File {
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault())
             .format(Date())
         val imageFileName = "JPEG_${timeStamp}_"

@@ -54,11 +54,11 @@ class WebAppInterface(
         try {
             when (name) {
                 "Permission.requestPermission" -> {
-                    val request = requestDataJson?.let {
+                    val permissionRequest = requestDataJson?.let {
                         runCatching { json.decodeFromString<PermissionRequest>(it) }.getOrNull()
                     }
                     requestPermission(
-                        request?.permission ?: "",
+                        permissionRequest?.permission ?: "",
                         activity,
                         callbackID ?: "",
                         webView
@@ -187,13 +187,13 @@ class WebAppInterface(
                 }
 
                 "PageManager.gotoMain" -> {
-                    val url = requestDataJson?.let {
+                    val webUrl = requestDataJson?.let {
                         runCatching { json.decodeFromString<WebUrl>(it) }.getOrNull()
                     }
 
-                    LOG.d("PageManager.gotoMain", "url: ${url?.url}")
+                    LOG.d("PageManager.gotoMain", "url: ${webUrl?.url}")
 
-                    if (url?.url == "https://m.health.example/diagnostic-tool") {
+                    if (webUrl?.url == "https://m.health.example/diagnostic-tool") {
                         App.gvm().duoerZYDialog.value = true
                         handler.post {
                             callbackID ?: return@post
@@ -211,7 +211,7 @@ class WebAppInterface(
 
                     handler.post {
                         App.gvm().router()?.nav(
-                            WebV2Page3Destination(url?.url ?: "").route,
+                            WebV2Page3Destination(webUrl?.url ?: "").route,
                             false, singleTop = false
                         )
                         callbackID ?: return@post
@@ -343,8 +343,7 @@ class WebAppInterface(
             .replace("\"", "\\\"")
         val jsCode =
             "JSBridge._invokeJSCallback(${JSONObject.quote(callbackID)}, true, '$escapedResponseJsonString')"
-        val debugMsg = "JSBridge executing: $jsCode"
-        println(debugMsg)
+        println("JSBridge executing: $jsCode")
         handler.post {
             webView.evaluateJavascript(jsCode, null)
         }
@@ -355,7 +354,6 @@ class WebAppInterface(
         activity.windowManager.defaultDisplay.getMetrics(displayMetrics)
         val width = displayMetrics.widthPixels
         val height = displayMetrics.heightPixels
-        val density = displayMetrics.density
         return "$width*$height"
     }
 

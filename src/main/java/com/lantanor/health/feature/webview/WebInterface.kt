@@ -50,11 +50,11 @@ class WebInterface(private val webView: WebView, private val activity: Activity,
                 "getAuthToken" -> webView.post {
                     // Only the app's own pages get the tokens: redirectTo loads any http address into this WebView.
                     val own = isAppPage(webView.url)
-                    val jd = JSONObject()
-                    jd.put("token", if (own) getAuthToken() else "")
-                    jd.put("refreshToken", if (own) App.gvm().authInfo?.refreshToken else null)
-                    LOG.d(sTag, "getAuthToken: $jd")
-                    sendResponse(callbackId, jd)
+                    val result = JSONObject()
+                    result.put("token", if (own) getAuthToken() else "")
+                    result.put("refreshToken", if (own) App.gvm().authInfo?.refreshToken else null)
+                    LOG.d(sTag, "getAuthToken: $result")
+                    sendResponse(callbackId, result)
                 }
 
                 "saveAuthToken" -> {
@@ -78,32 +78,32 @@ class WebInterface(private val webView: WebView, private val activity: Activity,
 
                 "requestPermission" -> {
                     val name = data.getString("name")
-                    val p = name.toPermission()
+                    val permission = name.toPermission()
                     // 检查权限
-                    LOG.d(sTag, "requestPermission: $p")
-                    if(XXPermissions.isGranted(activity, p)){
-                        val j = JSONObject()
-                        j.put("isGranted", true)
-                        sendResponse(callbackId, j)
+                    LOG.d(sTag, "requestPermission: $permission")
+                    if(XXPermissions.isGranted(activity, permission)){
+                        val result = JSONObject()
+                        result.put("isGranted", true)
+                        sendResponse(callbackId, result)
                     }else {
                         // 请求权限
                         XXPermissions.with(activity)
-                            .permission(p)
+                            .permission(permission)
                             .request(object: OnPermissionCallback {
-                                override fun onGranted(permissions: List<String?>, all: Boolean) {
-                                    val j = JSONObject()
-                                    j.put("isGranted", all)
-                                    sendResponse(callbackId, j)
+                                override fun onGranted(permissions: List<String?>, allGranted: Boolean) {
+                                    val result = JSONObject()
+                                    result.put("isGranted", allGranted)
+                                    sendResponse(callbackId, result)
                                 }
 
                                 override fun onDenied(
                                     permissions: List<String?>,
                                     doNotAskAgain: Boolean
                                 ) {
-                                    val j = JSONObject()
-                                    j.put("isGranted", false)
-                                    j.put("doNotAskAgain", doNotAskAgain)
-                                    sendResponse(callbackId, j)
+                                    val result = JSONObject()
+                                    result.put("isGranted", false)
+                                    result.put("doNotAskAgain", doNotAskAgain)
+                                    sendResponse(callbackId, result)
                                 }
 
                             })
@@ -112,18 +112,18 @@ class WebInterface(private val webView: WebView, private val activity: Activity,
 
                 "checkPermission" -> {
                     val name = data.getString("name")
-                    val p = name.toPermission()
-                    val ok = XXPermissions.isGranted(activity, p)
-                    LOG.d(sTag, "checkPermission: $p $ok")
-                    val j = JSONObject()
-                    j.put("isGranted", ok)
-                    sendResponse(callbackId, j)
+                    val permission = name.toPermission()
+                    val ok = XXPermissions.isGranted(activity, permission)
+                    LOG.d(sTag, "checkPermission: $permission $ok")
+                    val result = JSONObject()
+                    result.put("isGranted", ok)
+                    sendResponse(callbackId, result)
                 }
 
                 "goPermissionSetting" -> {
                     val name = if(data.has("name")) data.getString("name") else "camera"
-                    val p = name.toPermission()
-                    XXPermissions.startPermissionActivity(App.context, listOf(p))
+                    val permission = name.toPermission()
+                    XXPermissions.startPermissionActivity(App.context, listOf(permission))
                 }
                 "saveImage" -> {
                     val imageUrl = data.getString("imageUrl")
@@ -137,11 +137,11 @@ class WebInterface(private val webView: WebView, private val activity: Activity,
 
     private fun sendResponse(callbackId: String?, data: JSONObject) {
         if(callbackId == null) return
-        val temp = JSONObject()
-        temp.put("callbackId", callbackId)
-        temp.put("data", data)
+        val response = JSONObject()
+        response.put("callbackId", callbackId)
+        response.put("data", data)
         webView.post {
-            webView.evaluateJavascript("window.JSBridge.receive($temp)", null)
+            webView.evaluateJavascript("window.JSBridge.receive($response)", null)
         }
     }
 
