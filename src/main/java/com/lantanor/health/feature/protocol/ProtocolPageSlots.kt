@@ -53,8 +53,6 @@ internal object ProtocolPageSlots {
      */
     internal val consentText: @Composable () -> Unit =
         {
-            val registerUrl = URL_REGIST_PROTOCOL
-            val privacy = URL_PRIVACY_PROTOCOL
             ClickableMessageText(
                 modifier = Modifier.fillMaxSize(),
                 keys = listOf("《用户注册协议》", "《隐私政策》", "《隐私政策》"),
@@ -65,18 +63,18 @@ internal object ProtocolPageSlots {
                         // outside 0..2 matches no branch and opens nothing.
                         when (it) {
                             0 -> {
-                                App.gvm().navToBrowser(registerUrl)
+                                App.gvm().navToBrowser(URL_REGIST_PROTOCOL)
                             }
 
                             1 -> {
-                                App.gvm().navToBrowser(privacy)
+                                App.gvm().navToBrowser(URL_PRIVACY_PROTOCOL)
                             }
 
                             // The privacy policy title appears twice in content, once in the
                             // opening paragraph and once in item 8, so indices 1 and 2 both open
                             // the privacy URL.
                             2 -> {
-                                App.gvm().navToBrowser(privacy)
+                                App.gvm().navToBrowser(URL_PRIVACY_PROTOCOL)
                             }
                         }
                     }

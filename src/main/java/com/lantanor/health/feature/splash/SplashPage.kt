@@ -71,9 +71,8 @@ fun SplashPage(vm: SplashVm = hiltViewModel()) {
                             View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
             }
             // Transparent, so the full-screen image shows through the navigation area.
-            val navigatorBgColor = Color.Transparent
             // ✅ 透明导航栏
-            window.navigationBarColor = navigatorBgColor.toArgb()
+            window.navigationBarColor = Color.Transparent.toArgb()
 
         }
         onDispose {
