@@ -154,11 +154,7 @@ class LoginVm @Inject constructor(
                     gvm.refreshAiUserInfo()
 
                     // 导航
-                    if (App.gvm().pendingLoginCallbackId == null) {
-                        upOrHome()
-                    } else {
-                        App.gvm().postLoginSuccess(data.accessToken.orEmpty())
-                    }
+                    upOrHome(data.accessToken)
                 } else {
                     // 多用户选择
                     val multiResp = userRepo.getSelectUserId(data)
@@ -221,11 +217,7 @@ class LoginVm @Inject constructor(
                 gvm.refreshAiUserInfo()
 
                 // 导航
-                if (App.gvm().pendingLoginCallbackId == null) {
-                    upOrHome()
-                } else {
-                    App.gvm().postLoginSuccess(resp.data?.accessToken.orEmpty())
-                }
+                upOrHome(resp.data?.accessToken)
             }
 
             stopLoading()
@@ -244,8 +236,13 @@ class LoginVm @Inject constructor(
     private fun reportProtocol() {
     }
 
-    private fun upOrHome() {
-        router().nav("/home")
+    /** Home after a login; a web page waiting for the login (pendingLoginCallbackId) gets the token instead. */
+    private fun upOrHome(token: String?) {
+        if (App.gvm().pendingLoginCallbackId == null) {
+            router().nav("/home")
+        } else {
+            App.gvm().postLoginSuccess(token.orEmpty())
+        }
     }
 
     /**
@@ -262,11 +259,7 @@ class LoginVm @Inject constructor(
             gvm.keepAuth(AuthInfo(data?.accessToken, data?.refreshToken))
             gvm.refreshAiUserInfo()
             piiReport()
-            if (App.gvm().pendingLoginCallbackId == null) {
-                upOrHome()
-            } else {
-                App.gvm().postLoginSuccess(data?.accessToken.orEmpty())
-            }
+            upOrHome(data?.accessToken)
         }
     }
 
