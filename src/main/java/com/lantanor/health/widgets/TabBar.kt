@@ -57,8 +57,7 @@ fun TabBar(
     val tabItemBounds = remember { mutableStateMapOf<Int, Rect>() }
     val containerWidthPx = remember { mutableFloatStateOf(0f) }
 
-    val screenWidth = SCREEN_DESIGN_WIDTH
-    LOG.d("screenWidth:", dpToPx(screenWidth.w).toString())
+    LOG.d("screenWidth:", dpToPx(SCREEN_DESIGN_WIDTH.w).toString())
 
     // Keying on a copy of the bounds map restarts the effect whenever any measured tab bound
     // changes, not only when the index or container width changes.
