@@ -12,12 +12,16 @@ import com.lantanor.health.utils.aesDecrypt
 import com.lantanor.health.utils.autoMask
 import java.util.Calendar
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 
 class PersonCollectInfoVm @Inject constructor(private val piiRepo: UserRepo) : BaseVM() {
     val personalItems: MutableState<PersonalItems?> = mutableStateOf<PersonalItems?>(null)
     val personalInfo: MutableState<PersonalInfoData?> = mutableStateOf<PersonalInfoData?>(null)
     val key: MutableState<String> = mutableStateOf("")
     val recentTimeType: MutableState<TimeType> = mutableStateOf(TimeType.DAY_7)
+
+    /** The load of the period last chosen; a newer choice cancels it, so an older answer can't replace a newer one. */
+    private var loadItemJob: Job? = null
 
     fun loadItem(key: String, timePeriod: Int) {
         // Set before the request starts, so the selected key changes even if the fetch later
@@ -27,7 +31,8 @@ class PersonCollectInfoVm @Inject constructor(private val piiRepo: UserRepo) : B
             "PersonCollectInfoVm",
             "[PII] ~ loadItem = $key / $timePeriod" + "    | ${recentTimeType.value.time()}"
         )
-        safeLaunch {
+        loadItemJob?.cancel()
+        loadItemJob = safeLaunch {
             val ret = piiRepo.getPersonalInfo(key, timePeriod)
             LOG.d("loadItem", "[PII] ~ loadItem =!!!" + ret)
             // On a failed result the previous personalInfo stays in place rather than being
